@@ -1,0 +1,105 @@
+package com.allador.video.clip.content;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import g.d0.d.j;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * 下载回调
+ */
+public final class DownloadCallback implements Callback {
+
+    /**
+     * Runs on an OkHttp worker thread, not the UI thread, yet the listener and Toast are called
+     * right here.
+     */
+    @Override
+    public void onFailure(Call call, IOException p1) {
+        j.e(call, "call");
+        j.e(p1, "p");
+        listener.onDownloadFailed();
+        Toast.makeText(activity, "下载失败", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        j.e(call, "call");
+        j.e(response, "response");
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        byte[] buffer = new byte[2048];
+        Integer len;
+        // The file is created before the body is checked. A response with no body leaves an empty
+        // file and still reports success.
+        final File file = new File(filePath);
+        try {
+            ResponseBody body = response.body();
+            inputStream = body != null ? body.byteStream() : null;
+            outputStream = new FileOutputStream(file);
+            while (true) {
+                // A null stream gives len null, so the loop writes 0 bytes each pass and never
+                // reaches the -1 check.
+                len = inputStream != null ? inputStream.read(buffer) : null;
+                int progress = len != null ? len : 0;
+                if (len != null && len == -1) {
+                    break;
+                }
+                outputStream.write(buffer, 0, progress);
+            }
+            outputStream.flush();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    listener.onDownloaded(filePath);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    listener.onDownloadFailed();
+                    Toast.makeText(activity, "下载失败", Toast.LENGTH_LONG).show();
+                }
+            });
+        } finally {
+            // Both streams are closed whatever the result, each in its own try so one failure
+            // doesn't skip the other.
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    DownloadCallback(DownloadListener listener, Activity activity, String filePath) {
+        this.listener = listener;
+        this.activity = activity;
+        this.filePath = filePath;
+    }
+
+    final DownloadListener listener;
+    final Activity activity;
+    final String filePath;
+}

@@ -1,0 +1,71 @@
+package com.allador.video.clip.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.video.clip.app.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Binds SettingFragment's views and sends clicks from feedback, policy, privacy and about to
+ * viewClick.
+ */
+public class SettingFragment_ViewBinding implements Unbinder {
+  private View feedbackView;
+
+  private View policyView;
+
+  private View privacyView;
+
+  private View aboutView;
+
+  @UiThread
+  public SettingFragment_ViewBinding(final SettingFragment target, View source) {
+    View view;
+    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.qib_user_notice = c.c(source, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+    // The beian_numb view backs the tvbah field.
+    target.tvbah = c.c(source, R.id.beian_numb, "field 'tvbah'", TextView.class);
+    // All four rows share one handler, which switches on the view id; keep these ids in step with
+    // the cases in viewClick.
+    view = c.b(source, R.id.feedback, "method 'viewClick'");
+    feedbackView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.viewClick(v);
+      }
+    });
+    view = c.b(source, R.id.policy, "method 'viewClick'");
+    policyView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.viewClick(v);
+      }
+    });
+    view = c.b(source, R.id.layoutPrivacy, "method 'viewClick'");
+    privacyView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.viewClick(v);
+      }
+    });
+    view = c.b(source, R.id.layoutAbout, "method 'viewClick'");
+    aboutView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.viewClick(v);
+      }
+    });
+  }
+}
