@@ -28,11 +28,14 @@ for aar in $T/aars/*.aar; do
         packages="$packages:$pkg"
     fi
 done
-cp -r src/main/assets/. $T/assets/ 2>/dev/null || true
+# aapt 1 refuses non-ASCII asset names, so audio/ is added to the apk afterwards, stored uncompressed.
+cp -r src/main/assets/. $T/assets/
+rm -rf $T/assets/audio
 aapt package -f --no-crunch -m --auto-add-overlay -0 mp3 --extra-packages "$packages" \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A $T/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J $T/generated-sources/r -F $T/resources.ap_
+jar --update --no-compress --file $T/resources.ap_ -C src/main assets/audio
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

@@ -18,7 +18,7 @@ import e.c.a.j;
 import java.io.File;
 
 import org.litepal.LitePal;
-import org.litepal.R;
+import com.aiivdc.wteqhuz.rjmlwh.R;
 
 /**
  * Holds the process-wide instance and builds the cache, temp, music and movie directory paths used
@@ -32,6 +32,10 @@ public class App extends Application {
      * 获取当前Application
      */
     public static App getInstance() {
+        return instance;
+    }
+
+    public static App getContext() {
         return instance;
     }
 

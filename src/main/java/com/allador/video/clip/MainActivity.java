@@ -17,13 +17,13 @@ import com.allador.video.clip.fragment.SettingFragment;
 import com.allador.video.clip.fragment.Tab2Fragment;
 import com.allador.video.clip.fragment.Tab3Fragment;
 import com.allador.video.clip.fragment.Tab4Fragment;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.qmuiteam.qmui.widget.tab.a;
-import com.qmuiteam.qmui.widget.tab.c;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 
-import g.x.k;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 
@@ -39,57 +39,57 @@ public final class MainActivity extends AdActivity {
         QMUITabSegment tabs = (QMUITabSegment) findViewCached(R.id.tabs);
         // One builder is reused for every tab, so the typeface, size and flags set here apply to
         // all five tabs built below.
-        c builder = tabs.G();
+        QMUITabBuilder builder = tabs.tabBuilder();
 
         Typeface t1 = Typeface.DEFAULT_BOLD;
-        builder.j(t1, t1);
-        builder.g(1.0f);
-        builder.i(f_2.l(this, 13), f_2.l(this, 13));
-        builder.b(false);
-        builder.k(false);
+        builder.setTypeface(t1, t1);
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
 
         // Each tab gets its normal and selected icons, then its title; a() builds the tab from the
         // builder's current state.
-        a tabHome = builder
-                .e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor))
-                .f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel))
-                .h("首页")
-                .a(this);
+        QMUITab tabHome = builder
+                .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel))
+                .setText("首页")
+                .build(this);
 
-        a tabEdit = builder
-                .e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor))
-                .f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel))
-                .h("视频编辑")
-                .a(this);
+        QMUITab tabEdit = builder
+                .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel))
+                .setText("视频编辑")
+                .build(this);
 
-        a tabMusic = builder
-                .e(ContextCompat.getDrawable(this, R.mipmap.tab3_nor))
-                .f(ContextCompat.getDrawable(this, R.mipmap.tab3_sel))
-                .h("影视音乐")
-                .a(this);
+        QMUITab tabMusic = builder
+                .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel))
+                .setText("影视音乐")
+                .build(this);
 
-        a tabVoice = builder
-                .e(ContextCompat.getDrawable(this, R.mipmap.tab4_nor))
-                .f(ContextCompat.getDrawable(this, R.mipmap.tab4_sel))
-                .h("影视语音")
-                .a(this);
+        QMUITab tabVoice = builder
+                .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_nor))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_sel))
+                .setText("影视语音")
+                .build(this);
 
-        a tabMine = builder
-                .e(ContextCompat.getDrawable(this, R.mipmap.tab5_nor))
-                .f(ContextCompat.getDrawable(this, R.mipmap.tab5_sel))
-                .h("我的")
-                .a(this);
+        QMUITab tabMine = builder
+                .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_nor))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_sel))
+                .setText("我的")
+                .build(this);
 
         // Tabs are added in the same order as the fragments in initPager, so tab index and page
         // index match.
-        tabs.p(tabHome);
-        tabs.p(tabEdit);
-        tabs.p(tabMusic);
-        tabs.p(tabVoice);
-        tabs.p(tabMine);
+        tabs.addTab(tabHome);
+        tabs.addTab(tabEdit);
+        tabs.addTab(tabMusic);
+        tabs.addTab(tabVoice);
+        tabs.addTab(tabMine);
 
         // Called after all tabs are added so the segment applies them in one go.
-        tabs.A();
+        tabs.notifyDataChanged();
     }
 
     /**
@@ -99,7 +99,7 @@ public final class MainActivity extends AdActivity {
         QMUIViewPager pager = (QMUIViewPager) findViewCached(R.id.pager);
         // The fragment order (home, edit, music, voice, settings) must match the tab order in
         // initTabs.
-        FragmentAdapter<BaseFragment> mAdapter = new FragmentAdapter<>(getSupportFragmentManager(), k.c(
+        FragmentAdapter<BaseFragment> mAdapter = new FragmentAdapter<>(getSupportFragmentManager(), CollectionsKt.arrayListOf(
                 new BaseFragment[]{
                         new HomeFragment(),
                         new Tab2Fragment(),
@@ -113,7 +113,7 @@ public final class MainActivity extends AdActivity {
         pager.setSwipeable(false);
         // 设置需要缓存的 Fragment 的个数
         pager.setOffscreenPageLimit(3);
-        ((QMUITabSegment) findViewCached(R.id.tabs)).M(pager, false);
+        ((QMUITabSegment) findViewCached(R.id.tabs)).setupWithViewPager(pager, false);
     }
 
     /**
@@ -145,7 +145,7 @@ public final class MainActivity extends AdActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Sets the fade transition for entering this screen.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 

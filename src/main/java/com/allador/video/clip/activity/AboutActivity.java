@@ -27,8 +27,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.n("关于我们");
-        topBar.k(R.mipmap.back_icon, R.id.top_bar_right_text).setOnClickListener(this::onBackClick);
+        topBar.setTitle("关于我们");
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.top_bar_right_text).setOnClickListener(this::onBackClick);
         // The version text is a literal, so it must be edited by hand to match the "1.9" value
         // compared against the remote channel entry in LauncherActivity.
         version.setText("V" + "1.9");

@@ -17,10 +17,10 @@ import com.allador.video.clip.base.BaseActivity;
 import com.allador.video.clip.content.PermissionUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.quexin.pickmedialib.MediaModel;
-import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.PickerMediaParameter;
-import com.quexin.pickmedialib.PickerMediaResult;
+import com.allador.video.clip.entity.MediaModel;
+import com.allador.video.clip.entity.PickerMediaParameter;
+import com.allador.video.clip.entity.PickerMediaResult;
+import com.allador.video.clip.view.PickerMediaContract;
 
 import e.c.a.j;
 
@@ -45,8 +45,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.n("建议反馈");
-        topBar.k(R.mipmap.back_icon, R.id.top_bar_left_text).setOnClickListener(this::onBackClick);
+        topBar.setTitle("建议反馈");
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.top_bar_left_text).setOnClickListener(this::onBackClick);
         // The launcher is registered in initView, before the activity is started, because
         // registration after that point is rejected by the activity result API.
         pickMediaLauncher =
@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseActivity {
                             public void onActivityResult(PickerMediaResult result) {
                                 // Only the first picked item is shown, which matches max(1). A
                                 // cancelled pick leaves the previous picture in place.
-                                if (result.isPicked()) {
+                                if (result.isPicker()) {
                                     Glide.with(mContext).load(((MediaModel) result.getResultData().get(0)).getPath()).into(addimg);
                                 }
                             }
@@ -86,14 +86,14 @@ public class FeedbackActivity extends BaseActivity {
                 } else {
                     // The dialog cannot be dismissed by back or outside touch, so the user must
                     // choose cancel or confirm.
-                    new QMUIDialog.b(mContext)
-                            .C("权限")
-                            .v("需要获取存取权限，用于选择图片")
-                            .t(false)
-                            .u(false)
-                            .c("取消", (dialog, which) -> dialog.dismiss())
-                            .c("确认", (dialog, which) -> requestStoragePermission(dialog, which))
-                            .w();
+                    new QMUIDialog.MessageDialogBuilder(mContext)
+                            .setTitle("权限")
+                            .setMessage("需要获取存取权限，用于选择图片")
+                            .setCancelable(false)
+                            .setCanceledOnTouchOutside(false)
+                            .addAction("取消", (dialog, which) -> dialog.dismiss())
+                            .addAction("确认", (dialog, which) -> requestStoragePermission(dialog, which))
+                            .show();
                 }
                 break;
         }

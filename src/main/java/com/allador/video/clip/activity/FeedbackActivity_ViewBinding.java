@@ -23,13 +23,13 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public FeedbackActivity_ViewBinding(FeedbackActivity target, View root) {
-        target.topBar = Utils.c(root, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.etContent = Utils.c(root, R.id.etContent, "field 'etContent'", EditText.class);
+        target.topBar = Utils.findRequiredViewAsType(root, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.etContent = Utils.findRequiredViewAsType(root, R.id.etContent, "field 'etContent'", EditText.class);
 
         // The add-picture view is both a field and a click target, so it is looked up once and
         // reused for both uses.
-        View addImg = Utils.b(root, R.id.addimg, "field 'addimg' and method 'onViewClick'");
-        target.addimg = Utils.a(addImg, R.id.addimg, "field 'addimg'", ImageView.class);
+        View addImg = Utils.findRequiredView(root, R.id.addimg, "field 'addimg' and method 'onViewClick'");
+        target.addimg = Utils.castView(addImg, R.id.addimg, "field 'addimg'", ImageView.class);
         addImageView = addImg;
         addImg.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View submitBtn = Utils.b(root, R.id.btnSubmit, "method 'onViewClick'");
+        View submitBtn = Utils.findRequiredView(root, R.id.btnSubmit, "method 'onViewClick'");
         submitButtonView = submitBtn;
         submitBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,5 +46,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -21,11 +21,15 @@ public class LauncherActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public LauncherActivity_ViewBinding(LauncherActivity target, View root) {
-        target.mSplashContainer = Utils.c(root, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
-        target.seekBar = Utils.c(root, R.id.seekBar1, "field 'seekBar'", SeekBar.class);
-        target.slideImageView = Utils.c(root, R.id.slideimga, "field 'slideImageView'", SlideImageView.class);
-        target.resultText = Utils.c(root, R.id.resultText, "field 'resultText'", TextView.class);
-        target.tvnah = Utils.c(root, R.id.beian_numb, "field 'tvnah'", TextView.class);
-        target.flashView = Utils.b(root, R.id.flash_view, "field 'flashView'");
+        target.mSplashContainer = Utils.findRequiredViewAsType(root, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+        target.seekBar = Utils.findRequiredViewAsType(root, R.id.seekBar1, "field 'seekBar'", SeekBar.class);
+        target.slideImageView = Utils.findRequiredViewAsType(root, R.id.slideimga, "field 'slideImageView'", SlideImageView.class);
+        target.resultText = Utils.findRequiredViewAsType(root, R.id.resultText, "field 'resultText'", TextView.class);
+        target.tvnah = Utils.findRequiredViewAsType(root, R.id.beian_numb, "field 'tvnah'", TextView.class);
+        target.flashView = Utils.findRequiredView(root, R.id.flash_view, "field 'flashView'");
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -41,7 +41,7 @@ public final class LocalActivity extends AdActivity {
                 recyclerView.setLayoutManager(new GridLayoutManager(LocalActivity.this, 2));
                 RecyclerView recyclerView2 = (RecyclerView) LocalActivity.this.getView(com.allador.video.clip.R.id.recycler_local);
                 recyclerView2.setAdapter(localAdapter);
-                ((QMUIEmptyView) LocalActivity.this.getView(com.allador.video.clip.R.id.empty_view)).b();
+                ((QMUIEmptyView) LocalActivity.this.getView(com.allador.video.clip.R.id.empty_view)).hide();
                 if (localAdapter.getItemCount() == 0) {
                     ImageView imageView = (ImageView) LocalActivity.this.getView(com.allador.video.clip.R.id.iv_empty);
                     imageView.setVisibility(View.VISIBLE);
@@ -60,9 +60,9 @@ public final class LocalActivity extends AdActivity {
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) getView(com.allador.video.clip.R.id.topBar)).n("本地视频");
-        ((QMUITopBarLayout) getView(com.allador.video.clip.R.id.topBar)).j().setOnClickListener(new View.OnClickListener() {
+    protected void initView() {
+        ((QMUITopBarLayout) getView(com.allador.video.clip.R.id.topBar)).setTitle("本地视频");
+        ((QMUITopBarLayout) getView(com.allador.video.clip.R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();

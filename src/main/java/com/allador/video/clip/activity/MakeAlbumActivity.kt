@@ -36,10 +36,11 @@ import com.allador.video.clip.entity.PickerMediaParameter
 import com.allador.video.clip.entity.TurnModel
 import com.allador.video.clip.view.PickerMediaContract
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.g.e_2
-import com.qmuiteam.qmui.g.n
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import java.io.File
 
 class MakeAlbumActivity : AdActivity(), a.a_2 {
@@ -59,11 +60,11 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
 
     override fun initView() {
         val topBar = findViewById<QMUITopBarLayout>(R.id.topbar)
-        topBar.n("电子相册制作").setTextColor(Color.WHITE)
-        topBar.j()
+        topBar.setTitle("电子相册制作").setTextColor(Color.WHITE)
+        topBar.addLeftBackImageButton()
             .setOnClickListener { finish() }
         val completeBtn =
-            topBar.l(AppResR.mipmap.ic_complete, AppResR.id.top_bar_right_image)
+            topBar.addRightImageButton(AppResR.mipmap.ic_complete, AppResR.id.top_bar_right_image)
         completeBtn.scaleType = ImageView.ScaleType.CENTER_INSIDE
         completeBtn.setOnClickListener {
             // Saving needs at least one picture. Without pictures, no permission is requested and
@@ -138,12 +139,12 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
             override fun a(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The filter changes only when the selection actually moves to a new position.
                 // Tapping the already selected item does nothing.
-                if (filterAdapter.updateCheckPosition(position)) {
+                if (filterAdapter.setCheckedPosition(position)) {
                     if (renderer != null) {
                         val filterModel = filterAdapter.getItem(position) as FilterModel
                         renderer!!.s(
                             FilterModel.initFilter(
-                                filterModel.getIcon()
+                                filterModel.getType()
                             )
                         )
                     }
@@ -163,7 +164,7 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
             override fun a(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Tapping the current transition again is ignored. A new transition is stored even
                 // when there are no pictures, so the next buildMovie picks it up.
-                if (turnAdapter.updateCheckPosition(position)) {
+                if (turnAdapter.setCheckedPosition(position)) {
                     val model = turnAdapter.getItem(position) as TurnModel
                     transition = model.getType()
                     if (mediaItems.isNotEmpty()) {
@@ -320,8 +321,8 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
      * This is one shared listener that just dismisses the dialog; it is used for the cancel
      * button.
      */
-    private class DismissListener : com.qmuiteam.qmui.widget.dialog.b.b_2 {
-        override fun a(dialog: QMUIDialog, index: Int) {
+    private class DismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
 
@@ -331,14 +332,14 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
     }
 
     private fun showNameDialog() {
-        val inputDialog = QMUIDialog.a(this)
-        inputDialog.v("相册名称")
-        inputDialog.F("请输入相册名称")
-        inputDialog.c("取消", DismissListener.DISMISS)
-        inputDialog.c("确定",
-            object : com.qmuiteam.qmui.widget.dialog.b.b_2 {
-                override fun a(dialog: QMUIDialog, index: Int) {
-                    val editText = inputDialog.E()
+        val inputDialog = QMUIDialog.EditTextDialogBuilder(this)
+        inputDialog.setTitle("相册名称")
+        inputDialog.setPlaceholder("请输入相册名称")
+        inputDialog.addAction("取消", DismissListener.DISMISS)
+        inputDialog.addAction("确定",
+            object : QMUIDialogAction.ActionListener {
+                override fun onClick(dialog: QMUIDialog, index: Int) {
+                    val editText = inputDialog.getEditText()
                     val albumName = editText.text.toString()
                     // An empty name keeps the dialog open. Whitespace-only names are accepted.
                     if (albumName.isEmpty()) {
@@ -350,7 +351,7 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
                 }
             }
         )
-        inputDialog.w()
+        inputDialog.show()
     }
     private fun saveVideo(albumName: String) {
         // Preview playback is stopped before recording starts.
@@ -430,7 +431,7 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
     }
 
     private fun slideInView(mView: View) {
-        n.j(
+        QMUIViewHelper.slideOut(
             mView,
             200,
             object : Animation.AnimationListener {
@@ -443,13 +444,13 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
                 override fun onAnimationRepeat(animation: Animation) {}
             },
             true,
-            e_2.TOP_TO_BOTTOM
+            QMUIDirection.TOP_TO_BOTTOM
         )
     }
 
     private fun slideOutView(mView: View) {
         // The toolbar is hidden before the list slides in, so the two never overlap.
         findViewById<LinearLayout>(R.id.ll_make_album).visibility = View.GONE
-        n.i(mView, 200, null, true, e_2.BOTTOM_TO_TOP)
+        QMUIViewHelper.slideIn(mView, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
     }
 }

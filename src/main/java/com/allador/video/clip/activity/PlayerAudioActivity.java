@@ -142,7 +142,7 @@ public final class PlayerAudioActivity extends AdActivity {
             z = false;
         }
         if (z) {
-            ((RequestBuilder) Glide.with(mActivity).load(this.imageUrl).P(R.mipmap.ic_launcher)).into((QMUIRadiusImageView2) getView(com.allador.video.clip.R.id.iv_image));
+            ((RequestBuilder) Glide.with(mActivity).load(this.imageUrl).placeholder(R.mipmap.ic_launcher)).into((QMUIRadiusImageView2) getView(com.allador.video.clip.R.id.iv_image));
         }
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
@@ -214,16 +214,16 @@ public final class PlayerAudioActivity extends AdActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         this.title = String.valueOf(getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout) getView(com.allador.video.clip.R.id.topBar)).n(this.title);
+        ((QMUITopBarLayout) getView(com.allador.video.clip.R.id.topBar)).setTitle(this.title);
         this.type = getIntent().getIntExtra("type", 1);
         if (this.type == 1) {
-            ((QMUITopBarLayout) getView(com.allador.video.clip.R.id.topBar)).m("下载", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
+            ((QMUITopBarLayout) getView(com.allador.video.clip.R.id.topBar)).addRightTextButton("下载", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     if (e.c.a.j.d(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                        FileDownloader.Companion companion = FileDownloader.Companion;
+                        FileDownloader.Companion companion = FileDownloader.companion;
                         Activity mActivity = PlayerAudioActivity.getActivity(PlayerAudioActivity.this);
                         companion.download(mActivity, PlayerAudioActivity.getPath(PlayerAudioActivity.this), PlayerAudioActivity.getTitle(PlayerAudioActivity.this), new DownloadListener() {
                             @Override
@@ -244,7 +244,7 @@ public final class PlayerAudioActivity extends AdActivity {
                     PermissionUtils.requestPermission(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), "是否授权存储权限，用于文件保存", new PermissionUtils.PermissionCallback() {
                         @Override
                         public final void onGranted() {
-                            FileDownloader.Companion companion = FileDownloader.Companion;
+                            FileDownloader.Companion companion = FileDownloader.companion;
                             Activity mActivity = PlayerAudioActivity.getActivity(PlayerAudioActivity.this);
                             companion.download(mActivity, PlayerAudioActivity.getPath(PlayerAudioActivity.this), PlayerAudioActivity.getTitle(PlayerAudioActivity.this), new DownloadListener() {
                                 @Override
@@ -267,7 +267,7 @@ public final class PlayerAudioActivity extends AdActivity {
         }
         showAdsIfDue((FrameLayout) getView(com.allador.video.clip.R.id.ad_container1), (FrameLayout) getView(com.allador.video.clip.R.id.ad_container2));
         showLoading("加载中");
-        ((QMUITopBarLayout) getView(com.allador.video.clip.R.id.topBar)).j().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getView(com.allador.video.clip.R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.aiivdc.wteqhuz.rjmlwh.R;
 import com.allador.video.clip.base.BaseActivity;
+import com.allador.video.clip.content.SdkInitializer;
 import com.allador.video.clip.entity.ChannelIdConfig;
 import com.allador.video.clip.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -44,7 +45,7 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         int rule_type = getIntent().getIntExtra("type", 0);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -58,7 +59,7 @@ public class PrivacyActivity extends BaseActivity {
                     }
                 });
                 WebView webView2 = PrivacyActivity.this.webView;
-                webView2.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                webView2.evaluateJavascript("textModify('" + getString(com.aiivdc.wteqhuz.rjmlwh.R.string.app_name) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String str) {
                     }
@@ -66,13 +67,13 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (rule_type == 0) {
-            topBar.n("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.n("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.j().setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackClick(view);
@@ -97,7 +98,7 @@ public class PrivacyActivity extends BaseActivity {
                 System.out.println("onNext: " + policyInfoModel);
                 if (policyInfoModel.getCode() == 200) {
                     // 获取隐私政策URL并加载
-                    webView.loadUrl("http://203.0.113.1:8089/" + policyInfoModel.getObj().getPageUrl());
+                    webView.loadUrl(SdkInitializer.getBaseUrl() + policyInfoModel.getObj().getPageUrl());
                 } else {
                     // 加载本地资源作为备选
                     webView.loadUrl("file:///android_asset/privacy_policy.html");
@@ -130,7 +131,7 @@ public class PrivacyActivity extends BaseActivity {
                 System.out.println("onNext: " + policyInfoModel);
                 if (policyInfoModel.getCode() == 200) {
                     // 获取用户协议URL并加载
-                    webView.loadUrl("http://203.0.113.1:8089/" + policyInfoModel.getObj().getPageUrl());
+                    webView.loadUrl(SdkInitializer.getBaseUrl() + policyInfoModel.getObj().getPageUrl());
                 } else {
                     // 加载本地资源作为备选
                     webView.loadUrl("file:///android_asset/user_agreement.html");

@@ -3,7 +3,7 @@ package com.allador.video.clip.content;
 import android.app.Activity;
 import android.widget.Toast;
 
-import g.d0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,16 +26,16 @@ public final class DownloadCallback implements Callback {
      */
     @Override
     public void onFailure(Call call, IOException p1) {
-        j.e(call, "call");
-        j.e(p1, "p");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(p1, "p");
         listener.onDownloadFailed();
         Toast.makeText(activity, "下载失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        j.e(call, "call");
-        j.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
         byte[] buffer = new byte[2048];

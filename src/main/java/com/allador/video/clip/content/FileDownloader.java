@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.allador.video.clip.App;
 
-import g.d0.d.g_2;
-import g.d0.d.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Arrays;
@@ -31,12 +31,12 @@ public final class FileDownloader {
          * 下载到音乐目录，文件已存在时直接回调
          */
         public final void download(Activity activity, String sourceUrl, String title, DownloadListener listener) {
-            j.e(activity, "activity");
-            j.e(sourceUrl, "sourceUrl");
-            j.e(title, "title");
-            j.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(sourceUrl, "sourceUrl");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             App mContext = App.getInstance();
-            j.d(mContext, "App.getContext()");
+            Intrinsics.checkNotNullExpressionValue(mContext, "App.getContext()");
             String parentFolder = mContext.getMusicDirPath();
             File dir = new File(parentFolder);
             if (!dir.exists()) {
@@ -48,14 +48,14 @@ public final class FileDownloader {
             // The extension is the text after the last "." in the URL. If the URL has no dot, the
             // index is -1 and the whole URL becomes the extension, e.g. "a/b.mp3" with title "x"
             // gives "x.mp3".
-            String substring = sourceUrl.substring(g.i0.g_2.T(sourceUrl, ".", 0, false, 6, null) + 1);
-            j.d(substring, "(this as java.lang.String).substring(startIndex)");
+            String substring = sourceUrl.substring(sourceUrl.lastIndexOf(".") + 1);
+            Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
             objArr[1] = substring;
             String format2 = String.format(format, Arrays.copyOf(objArr, 2));
-            j.d(format2, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
             Log.d("TAG", "downloadFile: " + format2);
             App mContext2 = App.getInstance();
-            j.d(mContext2, "App.getContext()");
+            Intrinsics.checkNotNullExpressionValue(mContext2, "App.getContext()");
             String filePath = mContext2.getMusicDirPath() + "/" + format2;
             File file = new File(filePath);
             // A file with the same name is reused without checking its content. The listener is
@@ -73,7 +73,7 @@ public final class FileDownloader {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,16 +1,16 @@
 package com.allador.video.clip.fragment;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Shared stateless listener for dialog buttons that only close the dialog.
  */
-final class DismissDialogListener implements b.b_2 {
+final class DismissDialogListener implements QMUIDialogAction.ActionListener {
   public static final DismissDialogListener INSTANCE;
 
   @Override
-  public final void a(QMUIDialog dialog, int index) {
+  public final void onClick(QMUIDialog dialog, int index) {
     dialog.dismiss();
   }
 

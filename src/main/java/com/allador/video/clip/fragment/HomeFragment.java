@@ -18,10 +18,10 @@ import com.allador.video.clip.ad.AdFragment;
 import com.allador.video.clip.adapter.HomeAdapter;
 import com.allador.video.clip.decoration.GridSpaceItemDecoration;
 import com.allador.video.clip.entity.HomeModel;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import e.b.a.z.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -30,13 +30,13 @@ import java.util.List;
  * taps and the local button go through a full-screen ad before navigating.
  */
 public class HomeFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.fl)
     FrameLayout fl;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     private HomeAdapter adapter;
@@ -61,7 +61,7 @@ public class HomeFragment extends AdFragment {
     protected void initViews() {
         super.initViews();
         showNativeAdIfDue(fl);
-        topbar.n("首页");
+        topbar.setTitle("首页");
         initList();
     }
 
@@ -70,8 +70,8 @@ public class HomeFragment extends AdFragment {
         list.addItemDecoration(
             new GridSpaceItemDecoration(
                 2,
-                f_2.a(getContext(), 18),
-                f_2.a(
+                QMUIDisplayHelper.dp2px(getContext(), 18),
+                QMUIDisplayHelper.dp2px(
                     getContext(),
                     15)));
         adapter = new HomeAdapter();
@@ -93,10 +93,10 @@ public class HomeFragment extends AdFragment {
      * posted back.
      */
     private void loadVideos() {
-        e.b.a.f_2 gson = new e.b.a.f_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         List<HomeModel> data =
-            gson.i(AppInfo.readAssetText("video.json"), new a<List<HomeModel>>() {
-            }.e());
+            gson.fromJson(AppInfo.readAssetText("video.json"), new TypeToken<List<HomeModel>>() {
+            }.getType());
         // requireActivity throws if the fragment has detached before parsing finishes.
         requireActivity().runOnUiThread(() -> showList(data));
     }
@@ -130,7 +130,7 @@ public class HomeFragment extends AdFragment {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.qib_local})
     public void onClick(View v) {
         clickedView = v;
         showFullVideoIfDue();

@@ -7,7 +7,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.video.clip.app.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -21,17 +22,21 @@ public class HomeFragment_ViewBinding implements Unbinder {
     @UiThread
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
         View view;
-        target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.fl = c.c(source, R.id.fl, "field 'fl'", FrameLayout.class);
-        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
         // Only qib_local gets a listener, so onClick in HomeFragment always sees that view.
-        view = c.b(source, R.id.qib_local, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.qib_local, "method 'onClick'");
         qibLocalView = view;
-        view.setOnClickListener(new butterknife.b.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

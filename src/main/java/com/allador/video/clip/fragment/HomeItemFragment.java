@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.video.clip.app.R;
-import com.allador.video.clip.R$id;
 import com.allador.video.clip.content.ProgressListener;
 import com.allador.video.clip.base.BaseFragment;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -39,13 +38,13 @@ public final class HomeItemFragment extends BaseFragment {
    * resource.
    */
   @Override
-  protected void setupViews() {
-    ((QMUIAlphaImageButton)this.findViewCached(R$id.qib_item)).setImageResource(this.type);
-    ((QMUIAlphaImageButton)this.findViewCached(R$id.qib_item)).setOnClickListener(new View.OnClickListener() {
+  protected void initViews() {
+    ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_item)).setImageResource(this.type);
+    ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_item)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         // Throws if no callback has been assigned, since getCallback may return null.
-        HomeItemFragment.this.getCallback().onItemClick(HomeItemFragment.getFragmentType(HomeItemFragment.this));
+        HomeItemFragment.this.getCallback().onProgress(HomeItemFragment.getFragmentType(HomeItemFragment.this));
       }
     });
   }

@@ -16,7 +16,7 @@ import com.allador.video.clip.activity.function.TextActivity;
 import com.allador.video.clip.entity.MediaModel;
 import com.allador.video.clip.entity.PickerMediaResult;
 
-import g.x.k;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Opens the editor chosen by the request code with the picked file paths; a cancelled pick does
@@ -43,17 +43,17 @@ final class PickerResultHandler<O> implements ActivityResultCallback<PickerMedia
         CropActivity.companion.start(this.context, ((MediaModel)it.getResultData().get(0)).getPath());
         break;
       case 3:
-        FilterActivity.Companion filterStarter = FilterActivity.companion;
+        FilterActivity.Companion filterStarter = FilterActivity.Companion;
         Context filterContext = this.context;
         item = it.getResultData().get(0);
         String filterPath = ((MediaModel)item).getPath();
-        filterStarter.start(filterContext, filterPath);
+        filterStarter.start3(filterContext, filterPath);
         break;
       case 4:
         GraffitiActivity.companion.start(this.context, ((MediaModel)it.getResultData().get(0)).getPath());
         break;
       case 5:
-        com.allador.video.clip.activity.function.TextActivity.Companion textStarter = com.allador.video.clip.activity.function.TextActivity.companion;
+        com.allador.video.clip.activity.function.TextActivity.Companion textStarter = com.allador.video.clip.activity.function.TextActivity.Companion;
         Context textContext = this.context;
         item = it.getResultData().get(0);
         String textPath = ((MediaModel)item).getPath();
@@ -70,7 +70,7 @@ final class PickerResultHandler<O> implements ActivityResultCallback<PickerMedia
         return;
       case 9:
         // Joining needs at least two picked items; with fewer, get(1) throws.
-        com.allador.video.clip.activity.function.JoinerActivity.Launcher joinerLauncher = JoinerActivity.launcher;
+        com.allador.video.clip.activity.function.JoinerActivity.Launcher joinerLauncher = JoinerActivity.Launcher;
         Context joinerContext = this.context;
         String[] paths = new String[2];
         item = it.getResultData().get(0);
@@ -79,7 +79,7 @@ final class PickerResultHandler<O> implements ActivityResultCallback<PickerMedia
         item = it.getResultData().get(1);
         path = ((MediaModel)item).getPath();
         paths[1] = path;
-        joinerLauncher.start(joinerContext, k.c(paths));
+        joinerLauncher.start4(joinerContext, CollectionsKt.arrayListOf(paths));
       }
 
     }

@@ -23,13 +23,13 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class SettingFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.beian_numb)
     TextView tvbah;
 
 
@@ -51,7 +51,7 @@ public class SettingFragment extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick({R.id.qib_user_notice, R.id.feedback, R.id.policy, R.id.layoutPrivacy, R.id.layoutAbout})
     public void viewClick(View v) {
         switch (v.getId()) {
             case R.id.layoutPrivacy:
@@ -74,8 +74,6 @@ public class SettingFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
 
-            // The binding class sets no listener on qib_user_notice, so this case runs only if
-            // something else routes the click here.
             case R.id.qib_user_notice:
 
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.video.clip.app.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -29,43 +29,54 @@ public class SettingFragment_ViewBinding implements Unbinder {
   @UiThread
   public SettingFragment_ViewBinding(final SettingFragment target, View source) {
     View view;
-    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.qib_user_notice = c.c(source, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
+    target.qib_user_notice = Utils.castView(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.viewClick(v);
+      }
+    });
     // The beian_numb view backs the tvbah field.
-    target.tvbah = c.c(source, R.id.beian_numb, "field 'tvbah'", TextView.class);
+    target.tvbah = Utils.findRequiredViewAsType(source, R.id.beian_numb, "field 'tvbah'", TextView.class);
     // All four rows share one handler, which switches on the view id; keep these ids in step with
     // the cases in viewClick.
-    view = c.b(source, R.id.feedback, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.feedback, "method 'viewClick'");
     feedbackView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = c.b(source, R.id.policy, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.policy, "method 'viewClick'");
     policyView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = c.b(source, R.id.layoutPrivacy, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.layoutPrivacy, "method 'viewClick'");
     privacyView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = c.b(source, R.id.layoutAbout, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.layoutAbout, "method 'viewClick'");
     aboutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

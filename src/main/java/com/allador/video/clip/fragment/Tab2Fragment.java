@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
 import com.video.clip.app.R;
-import com.allador.video.clip.R$id;
 import com.allador.video.clip.content.PermissionUtils;
 import com.allador.video.clip.ad.AdFragment;
 import com.allador.video.clip.entity.PickerMediaParameter;
@@ -16,9 +15,11 @@ import com.allador.video.clip.view.PickerMediaContract;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import e.c.a.j;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -54,10 +55,10 @@ public final class Tab2Fragment extends AdFragment {
   }
 
   @Override
-  protected void setupViews() {
-    ((QMUITopBarLayout)this.findViewCached(R$id.topbar)).n("视频编辑");
-    this.showNativeAdIfDue((FrameLayout)this.findViewCached(R$id.fl));
-    ((QMUIAlphaImageButton)this.findViewCached(R$id.qib_filter)).setOnClickListener(new View.OnClickListener() {
+  protected void initViews() {
+    ((QMUITopBarLayout)this.findViewCached(R.id.topbar)).setTitle("视频编辑");
+    this.showNativeAdIfDue((FrameLayout)this.findViewCached(R.id.fl));
+    ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_filter)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         // The tapped button is remembered so launchPicker can map it to a request code after the
@@ -66,35 +67,35 @@ public final class Tab2Fragment extends AdFragment {
         Tab2Fragment.showFullVideo(Tab2Fragment.this);
       }
     });
-    ((QMUIAlphaImageButton)this.findViewCached(R$id.qib_inverted)).setOnClickListener(new View.OnClickListener() {
+    ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_inverted)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         Tab2Fragment.setSelectedView(Tab2Fragment.this, view);
         Tab2Fragment.showFullVideo(Tab2Fragment.this);
       }
     });
-    ((QMUIAlphaImageButton)this.findViewCached(R$id.qib_mirror)).setOnClickListener(new View.OnClickListener() {
+    ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_mirror)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         Tab2Fragment.setSelectedView(Tab2Fragment.this, view);
         Tab2Fragment.showFullVideo(Tab2Fragment.this);
       }
     });
-    ((QMUIAlphaImageButton)this.findViewCached(R$id.qib_graffiti)).setOnClickListener(new View.OnClickListener() {
+    ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_graffiti)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         Tab2Fragment.setSelectedView(Tab2Fragment.this, view);
         Tab2Fragment.showFullVideo(Tab2Fragment.this);
       }
     });
-    ((QMUIAlphaImageButton)this.findViewCached(R$id.qib_text)).setOnClickListener(new View.OnClickListener() {
+    ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_text)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         Tab2Fragment.setSelectedView(Tab2Fragment.this, view);
         Tab2Fragment.showFullVideo(Tab2Fragment.this);
       }
     });
-    ((QMUIAlphaImageButton)this.findViewCached(R$id.qib_crop)).setOnClickListener(new View.OnClickListener() {
+    ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_crop)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         Tab2Fragment.setSelectedView(Tab2Fragment.this, view);
@@ -106,7 +107,7 @@ public final class Tab2Fragment extends AdFragment {
   @Override
   protected void onAdClosed() {
     super.onAdClosed();
-    ((QMUITopBarLayout)this.findViewCached(R$id.topbar)).post(new Runnable() {
+    ((QMUITopBarLayout)this.findViewCached(R.id.topbar)).post(new Runnable() {
       @Override
       public final void run() {
         // With storage access already granted the picker opens at once; otherwise a dialog asks
@@ -114,13 +115,13 @@ public final class Tab2Fragment extends AdFragment {
         if (j.d(Tab2Fragment.getHostActivity(Tab2Fragment.this), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
           Tab2Fragment.this.launchPicker();
         } else {
-          QMUIDialog.b builder = new QMUIDialog.b(Tab2Fragment.getHostActivity(Tab2Fragment.this));
-          builder.v("权限");
-          builder.C("是否授予存储权限，用于文件选择和文件存储！");
-          builder.c("取消", DismissDialogListener.INSTANCE);
-          builder.c("确定", new b.b_2() {
+          QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(Tab2Fragment.getHostActivity(Tab2Fragment.this));
+          builder.setTitle("权限");
+          builder.setMessage("是否授予存储权限，用于文件选择和文件存储！");
+          builder.addAction("取消", DismissDialogListener.INSTANCE);
+          builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(QMUIDialog dialog, int index) {
+            public final void onClick(QMUIDialog dialog, int index) {
               // The picker is opened only from the grant callback, so a denial leaves the tap
               // without effect.
               PermissionUtils.request(Tab2Fragment.getHostActivity(Tab2Fragment.this), new PermissionUtils.Callback() {
@@ -132,7 +133,7 @@ public final class Tab2Fragment extends AdFragment {
               dialog.dismiss();
             }
           });
-          builder.w();
+          builder.show();
         }
 
       }
@@ -194,7 +195,7 @@ public final class Tab2Fragment extends AdFragment {
       int requestCode;
       // Each code must match a case in PickerResultHandler: filter 3, inverted 7, mirror 1,
       // graffiti 4, text 5, crop 2.
-      if (g.d0.d.j.a(view, (QMUIAlphaImageButton)this.findViewCached(R$id.qib_filter))) {
+      if (Intrinsics.areEqual(view, (QMUIAlphaImageButton)this.findViewCached(R.id.qib_filter))) {
         launcher = this.pickerLauncher;
         if (launcher == null) {
           return;
@@ -202,7 +203,7 @@ public final class Tab2Fragment extends AdFragment {
 
         parameter = (new PickerMediaParameter()).video();
         requestCode = 3;
-      } else if (g.d0.d.j.a(view, (QMUIAlphaImageButton)this.findViewCached(R$id.qib_inverted))) {
+      } else if (Intrinsics.areEqual(view, (QMUIAlphaImageButton)this.findViewCached(R.id.qib_inverted))) {
         launcher = this.pickerLauncher;
         if (launcher == null) {
           return;
@@ -210,7 +211,7 @@ public final class Tab2Fragment extends AdFragment {
 
         parameter = (new PickerMediaParameter()).video();
         requestCode = 7;
-      } else if (g.d0.d.j.a(view, (QMUIAlphaImageButton)this.findViewCached(R$id.qib_mirror))) {
+      } else if (Intrinsics.areEqual(view, (QMUIAlphaImageButton)this.findViewCached(R.id.qib_mirror))) {
         launcher = this.pickerLauncher;
         if (launcher == null) {
           return;
@@ -218,7 +219,7 @@ public final class Tab2Fragment extends AdFragment {
 
         parameter = (new PickerMediaParameter()).video();
         requestCode = 1;
-      } else if (g.d0.d.j.a(view, (QMUIAlphaImageButton)this.findViewCached(R$id.qib_graffiti))) {
+      } else if (Intrinsics.areEqual(view, (QMUIAlphaImageButton)this.findViewCached(R.id.qib_graffiti))) {
         launcher = this.pickerLauncher;
         if (launcher == null) {
           return;
@@ -226,7 +227,7 @@ public final class Tab2Fragment extends AdFragment {
 
         parameter = (new PickerMediaParameter()).video();
         requestCode = 4;
-      } else if (g.d0.d.j.a(view, (QMUIAlphaImageButton)this.findViewCached(R$id.qib_text))) {
+      } else if (Intrinsics.areEqual(view, (QMUIAlphaImageButton)this.findViewCached(R.id.qib_text))) {
         launcher = this.pickerLauncher;
         if (launcher == null) {
           return;
@@ -236,7 +237,7 @@ public final class Tab2Fragment extends AdFragment {
         requestCode = 5;
       } else {
         // A view that is none of the six buttons launches nothing.
-        if (!g.d0.d.j.a(view, (QMUIAlphaImageButton)this.findViewCached(R$id.qib_crop))) {
+        if (!Intrinsics.areEqual(view, (QMUIAlphaImageButton)this.findViewCached(R.id.qib_crop))) {
           return;
         }
 

@@ -19,7 +19,7 @@ import com.allador.video.clip.adapter.Tab3Adapter2;
 import com.allador.video.clip.content.ClipDataProvider;
 import com.allador.video.clip.decoration.GridSpaceItemDecoration;
 import com.allador.video.clip.entity.DataModel;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
@@ -28,15 +28,15 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class Tab3Fragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.list1)
     RecyclerView list1;
-    @BindView
+    @BindView(R.id.list2)
     RecyclerView list2;
-    @BindView
+    @BindView(R.id.list3)
     RecyclerView list3;
-    @BindView
+    @BindView(R.id.fl)
     FrameLayout fl;
 
     /**
@@ -54,7 +54,7 @@ public class Tab3Fragment extends AdFragment {
     protected void initViews() {
         super.initViews();
         showNativeAdIfDue(fl);
-        topbar.n("影视音乐");
+        topbar.setTitle("影视音乐");
         setupList1();
         setupList2();
         setupList3();
@@ -75,7 +75,7 @@ public class Tab3Fragment extends AdFragment {
         // Four columns; the decoration below must get the same span count or the spacing falls out
         // of line.
         list2.setLayoutManager(new GridLayoutManager(activity, 4));
-        list2.addItemDecoration(new GridSpaceItemDecoration(4, f_2.a(activity, 0), f_2.a(activity, 5)));
+        list2.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(activity, 0), QMUIDisplayHelper.dp2px(activity, 5)));
         Tab3Adapter2 adapter = new Tab3Adapter2();
         list2.setAdapter(adapter);
         adapter.S((quickAdapter, v, i) -> onList2ItemClick(adapter, quickAdapter, v, i));

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.aiivdc.wteqhuz.rjmlwh.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -20,11 +20,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class Tab3Fragment_ViewBinding implements Unbinder {
     @UiThread
     public Tab3Fragment_ViewBinding(Tab3Fragment target, View source) {
-        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.list1 = c.c(source, R.id.list1, "field 'list1'", RecyclerView.class);
-        target.list2 = c.c(source, R.id.list2, "field 'list2'", RecyclerView.class);
-        target.list3 = c.c(source, R.id.list3, "field 'list3'", RecyclerView.class);
-        target.fl = c.c(source, R.id.fl, "field 'fl'", FrameLayout.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", RecyclerView.class);
+        target.list2 = Utils.findRequiredViewAsType(source, R.id.list2, "field 'list2'", RecyclerView.class);
+        target.list3 = Utils.findRequiredViewAsType(source, R.id.list3, "field 'list3'", RecyclerView.class);
+        target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.allador.video.clip.adapter.Tab3Adapter2;
 import com.allador.video.clip.content.ClipDataProvider2;
 import com.allador.video.clip.decoration.GridSpaceItemDecoration;
 import com.allador.video.clip.entity.DataModel;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
@@ -26,11 +26,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class Tab4Fragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.fl)
     FrameLayout fl;
 
     private DataModel selectedItem;
@@ -44,14 +44,14 @@ public class Tab4Fragment extends AdFragment {
     protected void initViews() {
         super.initViews();
         showNativeAdIfDue(fl);
-        topbar.n("影视语音");
+        topbar.setTitle("影视语音");
         setupList();
     }
 
     private void setupList() {
         // Three columns, and the decoration's span count of 3 must match.
         list.setLayoutManager(new GridLayoutManager(activity, 3));
-        list.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(activity, 20), f_2.a(activity, 8)));
+        list.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 20), QMUIDisplayHelper.dp2px(activity, 8)));
         Tab3Adapter2 adapter = new Tab3Adapter2();
         list.setAdapter(adapter);
         adapter.S((quickAdapter, v, i) -> onListItemClick(adapter, quickAdapter, v, i));

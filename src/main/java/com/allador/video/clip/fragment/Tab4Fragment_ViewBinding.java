@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.aiivdc.wteqhuz.rjmlwh.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -19,9 +19,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class Tab4Fragment_ViewBinding implements Unbinder {
     @UiThread
     public Tab4Fragment_ViewBinding(Tab4Fragment target, View source) {
-        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.fl = c.c(source, R.id.fl, "field 'fl'", FrameLayout.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
     }
 
     /**

@@ -47,9 +47,9 @@ class FilterActivity : BaseFunActivity() {
         adapter = FilterAdapter(FilterModel.getVideoModel())
         adapter.S(object : d_2{
             override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                // Apply a new filter only when updateCheckedPosition reports a change, so
+                // Apply a new filter only when setCheckedPosition reports a change, so
                 // re-tapping the current item does nothing.
-                if(this@FilterActivity.adapter.updateCheckedPosition(position)){
+                if(this@FilterActivity.adapter.setCheckedPosition(position)){
                     this@FilterActivity.render.d = com.marvhong.videoeffect.i.a.c((this@FilterActivity.adapter.getItem(position) as FilterModel).type)
                     video_view.setFilter(this@FilterActivity.render.d)
                 }
@@ -104,7 +104,7 @@ class FilterActivity : BaseFunActivity() {
         }
     }
 
-    override fun init(){
+    override fun initView(){
         setupTopBar(this.topBar,"视频滤镜")
         if(checkVideoPath()){
             // setupPlayer reads the data source from render.a, so it must be assigned before the
@@ -131,7 +131,7 @@ class FilterActivity : BaseFunActivity() {
 
             // A timestamped name keeps each export from overwriting an earlier one in the movies
             // directory.
-            render.b_3 = "${App.getContext().moviesDirPath}/video_${FileUtils.timestampName}.mp4"
+            render.b_3 = "${App.getContext().moviesDirPath}/video_${FileUtils.getTimestampName()}.mp4"
             val filter = g_2(render)
             filter.h(object : g_2.b{
                 override fun c(){

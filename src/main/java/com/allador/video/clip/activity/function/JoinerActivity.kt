@@ -31,11 +31,11 @@ class JoinerActivity : BaseFunActivity() {
     private var position1: Int = 100
     private var position2: Int = 100
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_fun_joiner
     }
 
-    override fun setupViews() {
+    override fun initView() {
         setupTopBar(topbar, "视频合并")
         if (!checkVideoPaths()) return
 

@@ -1,0 +1,69 @@
+package com.allador.video.clip.activity;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aiivdc.wteqhuz.rjmlwh.R;
+import com.allador.video.clip.adapter.PickerMediaAdapter;
+import com.allador.video.clip.base.BaseActivity;
+import com.allador.video.clip.content.MediaUtils;
+import com.allador.video.clip.entity.MediaModel;
+import com.allador.video.clip.entity.PickerMediaParameter;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the device's pictures (flag 0), audio (1) or videos (2) from MediaStore; 确定 returns the
+ * ticked ones under "PickerMediaOptions" with result code 1000, Back returns nothing.
+ */
+public class PickerMediaActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_picker_media;
+    }
+
+    @Override
+    protected void initView() {
+        PickerMediaParameter parameter = getIntent().getParcelableExtra("PickerMediaOptions");
+        int flag = getIntent().getIntExtra("PickerMedia", 2);
+        // 0 means no limit; the adapter refuses a pick once the count equals its maximum.
+        int max = parameter == null || parameter.getMax() <= 0 ? Integer.MAX_VALUE : parameter.getMax();
+
+        PickerMediaAdapter adapter = new PickerMediaAdapter(queryMedia(flag), max);
+        adapter.setSelectLimitListener(() -> showToast("最多选择" + max + "个"));
+        RecyclerView recycler = findViewById(R.id.recycler_picker);
+        recycler.setLayoutManager(new GridLayoutManager(this, 3));
+        recycler.setAdapter(adapter);
+
+        QMUITopBarLayout topBar = findViewById(R.id.topBar);
+        topBar.setTitle(flag == 0 ? "选择图片" : flag == 1 ? "选择音频" : "选择视频");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> doOnBackPressed());
+        topBar.addRightTextButton("确定", R.id.top_bar_right_text).setOnClickListener(v -> {
+            setResult(1000, new Intent().putParcelableArrayListExtra("PickerMediaOptions", adapter.getSelectedItems()));
+            finish();
+        });
+    }
+
+    private ArrayList<MediaModel> queryMedia(int flag) {
+        Uri uri = flag == 0 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                : flag == 1 ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String[] columns = flag == 0
+                ? new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME}
+                : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.Video.Media.DURATION};
+        ArrayList<MediaModel> list = new ArrayList<>();
+        try (Cursor cursor = getContentResolver().query(uri, columns, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                String duration = flag == 0 ? "" : MediaUtils.formatTime(cursor.getLong(2));
+                list.add(new MediaModel(cursor.getString(0), cursor.getString(1), duration, flag));
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,58 @@
+package com.allador.video.clip.ad;
+
+import android.widget.FrameLayout;
+
+import com.allador.video.clip.base.BaseFragment;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+
+/**
+ * Page with a native ad slot and a full-screen video gate. The gate always ends in onAdClosed(),
+ * where the page navigates.
+ */
+public abstract class AdFragment extends BaseFragment {
+
+    public void showNativeAdIfDue(FrameLayout container) {
+        if (container != null && activity != null && AdActivity.isAdDue(AdConfig.nativeEnabled)) {
+            AdActivity.loadExpressAd(activity, container, AdConfig.getNativeCodeId(), false);
+        }
+    }
+
+    public void showFullVideoIfDue() {
+        if (activity == null || !AdActivity.isAdDue(AdConfig.fullVideoLoadEnabled)) {
+            onAdClosed();
+            return;
+        }
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(AdConfig.getFullVideoCodeId())
+                .setExpressViewAcceptedSize(AdScreenUtils.getExpressWidth(activity),
+                        AdScreenUtils.getExpressHeight(activity, AdScreenUtils.getScreenHeight(activity)))
+                .setImageAcceptedSize(AdScreenUtils.getScreenWidth(activity), AdScreenUtils.getScreenHeight(activity))
+                .build();
+        TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+                // 无广告，直接继续
+                onAdClosed();
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                AdActivity.lastAdTime = System.currentTimeMillis();
+                onAdClosed();
+            }
+
+            @Override
+            public void onFullScreenVideoCached() {
+            }
+        });
+    }
+
+    /**
+     * Called once the full-screen ad is over, or at once when there is none.
+     */
+    protected void onAdClosed() {
+    }
+}

@@ -1,0 +1,140 @@
+package com.allador.video.clip.content;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.Arrays;
+
+import e.c.a.j;
+
+/**
+ * Asks for permissions and calls onGranted once they are granted: at once when they already are,
+ * otherwise when the asking screen is resumed with them granted (back from the settings page or
+ * the system dialog).
+ */
+public class PermissionUtils {
+
+    public interface PermissionCallback {
+        void onGranted();
+    }
+
+    public interface Callback {
+        void onGranted();
+    }
+
+    private static boolean registered;
+    // 等待授权的页面、权限和回调
+    private static Activity pendingActivity;
+    private static String[] pendingPerms;
+    private static Runnable pendingCallback;
+
+    public static void requestPermission(Context context, PermissionCallback callback, String... perms) {
+        ask(context, null, callback::onGranted, perms);
+    }
+
+    public static void requestPermission(Activity activity, String rationale, PermissionCallback callback, String... perms) {
+        ask(activity, rationale, callback::onGranted, perms);
+    }
+
+    public static void requestPermissions(Context context, String rationale, PermissionCallback callback, String... perms) {
+        ask(context, rationale, callback::onGranted, perms);
+    }
+
+    public static void request(FragmentActivity activity, Callback callback, String... perms) {
+        ask(activity, null, callback::onGranted, perms);
+    }
+
+    private static boolean isGranted(Context context, String... perms) {
+        for (String perm : perms) {
+            if (!j.d(context, perm)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void ask(Context context, String rationale, Runnable callback, String... perms) {
+        if (isGranted(context, perms)) {
+            callback.run();
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Activity activity = (Activity) context;
+        if (!TextUtils.isEmpty(rationale)) {
+            Toast.makeText(activity, rationale, Toast.LENGTH_SHORT).show();
+        }
+        register(activity.getApplication());
+        pendingActivity = activity;
+        pendingPerms = perms;
+        pendingCallback = callback;
+        if (Arrays.asList(perms).contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            try {
+                activity.startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                        Uri.parse("package:" + activity.getPackageName())));
+            } catch (Exception e) {
+                activity.startActivity(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
+            }
+        } else {
+            ActivityCompat.requestPermissions(activity, perms, 1);
+        }
+    }
+
+    private static void register(Application application) {
+        if (registered) {
+            return;
+        }
+        registered = true;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                if (activity == pendingActivity && isGranted(activity, pendingPerms)) {
+                    Runnable callback = pendingCallback;
+                    pendingActivity = null;
+                    pendingCallback = null;
+                    callback.run();
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == pendingActivity) {
+                    pendingActivity = null;
+                    pendingCallback = null;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package com.allador.video.clip.content;
+
+import android.app.Application;
+
+import com.aiivdc.wteqhuz.rjmlwh.R;
+
+import i.f.i.r;
+
+/**
+ * Hands the server's base URL (string base_url) to the request chain; pages are built from the same value.
+ */
+public class SdkInitializer {
+    public static void init(Application app) {
+        r.baseUrl = app.getString(R.string.base_url);
+    }
+
+    public static String getBaseUrl() {
+        return r.baseUrl;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the CSJ ad SDK's CSJSplashAd (never filled by the stand-in).
+package com.bytedance.sdk.openadsdk;
+
+import android.view.ViewGroup;
+
+public interface CSJSplashAd {
+
+    interface SplashAdListener {
+        void onSplashAdShow(CSJSplashAd ad);
+
+        void onSplashAdClick(CSJSplashAd ad);
+
+        void onSplashAdClose(CSJSplashAd ad, int closeType);
+    }
+
+    void showSplashView(ViewGroup container);
+
+    void setSplashAdListener(SplashAdListener listener);
+}

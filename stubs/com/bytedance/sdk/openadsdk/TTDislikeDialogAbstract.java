@@ -1,0 +1,35 @@
+// Stand-in for the CSJ ad SDK's TTDislikeDialogAbstract: a plain Dialog showing the subclass's layout.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.dislike.TTDislikeListView;
+
+public abstract class TTDislikeDialogAbstract extends Dialog {
+
+    public TTDislikeDialogAbstract(Context context) {
+        super(context);
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract ViewGroup.LayoutParams getLayoutParams();
+
+    public abstract int[] getTTDislikeListViewIds();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) setContentView(getLayoutId());
+        else setContentView(getLayoutInflater().inflate(getLayoutId(), null), params);
+        for (int id : getTTDislikeListViewIds()) {
+            if (!(findViewById(id) instanceof TTDislikeListView)) {
+                throw new IllegalArgumentException("no TTDislikeListView with id " + id);
+            }
+        }
+    }
+}
