@@ -47,7 +47,9 @@ public class EpEditor {
             }
             for (int i = 0; i < videos.size(); i++) concat.append("[v").append(i).append(']').append(audio ? "[" + i + ":a]" : "");
             graph.append(concat).append("concat=n=").append(videos.size()).append(":v=1:a=").append(audio ? 1 : 0);
-            Collections.addAll(args, "-filter_complex", graph.toString(), "-y", option.out);
+            Collections.addAll(args, "-filter_complex", graph.toString());
+            if (!audio) args.add("-an");
+            Collections.addAll(args, "-y", option.out);
             return args;
         }, 0, l);
     }
