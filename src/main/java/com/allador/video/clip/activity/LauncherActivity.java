@@ -180,8 +180,8 @@ public class LauncherActivity extends BaseActivity {
                         else
                             fetchConfigByChannel();
                     } else {
-                        showResultText("验证失败");
-                        resetVerify(); // 如果验证失败将重新验证
+                        // 如果验证失败将重新验证 (posted: the bar takes this ACTION_UP after the listener and would set its progress again)
+                        seekBar.post(() -> { resetVerify(); showResultText("验证失败"); });
                     }
                 }
                 return false;
