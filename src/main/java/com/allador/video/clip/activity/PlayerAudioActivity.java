@@ -3,6 +3,7 @@ package com.allador.video.clip.activity;
 import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -229,7 +230,7 @@ public final class PlayerAudioActivity extends AdActivity {
                             @Override
                             public void onDownloaded(String str) {
                                 PlayerAudioActivity.this.hideLoading();
-                                String str2 = str.startsWith("/storage/emulated/0") ? str.replace("/storage/emulated/0", "内部储存") : "";
+                                String str2 = str.startsWith(Environment.getExternalStorageDirectory().getPath()) ? str.replace(Environment.getExternalStorageDirectory().getPath(), "内部储存") : "";
                                 MediaUtils.addToMediaStore(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), str);
                                 Toast.makeText(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), "下载成功，可在" + str2 + "中查看", 0).show();
                             }
@@ -250,7 +251,7 @@ public final class PlayerAudioActivity extends AdActivity {
                                 @Override
                                 public void onDownloaded(String str) {
                                     PlayerAudioActivity.this.hideLoading();
-                                    String str2 = str.startsWith("/storage/emulated/0") ? str.replace("/storage/emulated/0", "内部储存") : "";
+                                    String str2 = str.startsWith(Environment.getExternalStorageDirectory().getPath()) ? str.replace(Environment.getExternalStorageDirectory().getPath(), "内部储存") : "";
                                     MediaUtils.addToMediaStore(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), str);
                                     Toast.makeText(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), "下载成功，可在" + str2 + "中查看", 0).show();
                                 }

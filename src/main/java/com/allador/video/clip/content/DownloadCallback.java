@@ -21,15 +21,16 @@ import okhttp3.ResponseBody;
 public final class DownloadCallback implements Callback {
 
     /**
-     * Runs on an OkHttp worker thread, not the UI thread, yet the listener and Toast are called
-     * right here.
+     * Runs on an OkHttp worker thread; the listener and Toast run on the UI thread.
      */
     @Override
     public void onFailure(Call call, IOException p1) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(p1, "p");
-        listener.onDownloadFailed();
-        Toast.makeText(activity, "下载失败", Toast.LENGTH_LONG).show();
+        activity.runOnUiThread(() -> {
+            listener.onDownloadFailed();
+            Toast.makeText(activity, "下载失败", Toast.LENGTH_LONG).show();
+        });
     }
 
     @Override
@@ -44,6 +45,7 @@ public final class DownloadCallback implements Callback {
         // file and still reports success.
         final File file = new File(filePath);
         try {
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             ResponseBody body = response.body();
             inputStream = body != null ? body.byteStream() : null;
             outputStream = new FileOutputStream(file);

@@ -1,0 +1,143 @@
+package com.allador.video.clip;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.aiivdc.wteqhuz.rjmlwh.R;
+import com.allador.video.clip.activity.PlayerAudioActivity;
+import com.allador.video.clip.content.FileUtils;
+import com.allador.video.clip.content.MediaUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import static com.allador.video.clip.BrowseTest.await;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioTest {
+
+    private ActivityController<PlayerAudioActivity> player;
+
+    @After
+    public void tearDown() {
+        if (player != null) player.pause().stop().destroy();
+        server.StubServer.stop();
+        DataSource.reset();
+    }
+
+    private PlayerAudioActivity open(Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerAudioActivity.class).putExtras(extras);
+        player = Robolectric.buildActivity(PlayerAudioActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player.get();
+    }
+
+    private static String text(PlayerAudioActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static MediaPlayer mediaPlayer(PlayerAudioActivity a) {
+        return PlayerAudioActivity.getMediaPlayer(a);
+    }
+
+    private static void touch(SeekBar bar, int action, float fraction) {
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, bar.getWidth() * fraction, bar.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void voiceClipPlaysPausesAndSeeks() throws Exception {
+        long offset = RuntimeEnvironment.getApplication().getAssets().openFd("audio/不可能.mp3").getStartOffset();
+        DataSource.setFileDescriptorTransform((fd, o) -> "asset@" + o);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("asset@" + offset), new ShadowMediaPlayer.MediaInfo(64000, 0));
+        PlayerAudioActivity a = open(new Intent().putExtra("title", "不可能").putExtra("img", "")
+                .putExtra("path", "audio/不可能.mp3").putExtra("type", 0));
+        assertTrue(mediaPlayer(a).isPlaying());
+        assertEquals("01:04", text(a, R.id.tv_time2));
+        assertNull(a.findViewById(R.id.top_bar_right_text));
+
+        a.findViewById(R.id.btn_play).performClick();
+        assertFalse(mediaPlayer(a).isPlaying());
+        a.findViewById(R.id.btn_play).performClick();
+        assertTrue(mediaPlayer(a).isPlaying());
+
+        SeekBar bar = a.findViewById(R.id.sb_idiom);
+        touch(bar, MotionEvent.ACTION_DOWN, 0.5f);
+        touch(bar, MotionEvent.ACTION_MOVE, 0.5f);
+        touch(bar, MotionEvent.ACTION_UP, 0.5f);
+        int at = bar.getProgress();
+        assertEquals(32000, at, 1000);
+        assertEquals("00:32", text(a, R.id.tv_time1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(at, mediaPlayer(a).getCurrentPosition(), 100);
+    }
+
+    @Test
+    public void downloadSavesMusicAndSaysWhere() throws Exception {
+        server.StubServer.start(8089);
+        java.nio.file.Path sdcard = RuntimeEnvironment.getTempDirectory().create("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
+        String url = "http://127.0.0.1:8089/media/music1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        PlayerAudioActivity a = open(new Intent().putExtra("title", "影视音乐 1")
+                .putExtra("img", "http://127.0.0.1:8089/media/music1.png").putExtra("path", url));
+        a.findViewById(R.id.top_bar_right_text).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        File saved = new File(App.getInstance().getMusicDirPath(), "影视音乐 1.mp3");
+        assertEquals("下载成功，可在内部储存/Music/" + a.getString(R.string.app_name) + "/影视音乐 1.mp3中查看",
+                ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/media/music1.mp3")), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void downloadFailureSaysSoAndKeepsNoFile() throws Exception {
+        for (String name : Arrays.asList("missing", "down")) {
+            if (name.equals("missing")) server.StubServer.start(8089);
+            else server.StubServer.stop();
+            String url = "http://127.0.0.1:8089/media/" + name + ".mp3";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+            ShadowToast.reset();
+            PlayerAudioActivity a = open(new Intent().putExtra("title", name).putExtra("img", "").putExtra("path", url));
+            a.findViewById(R.id.top_bar_right_text).performClick();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(App.getInstance().getMusicDirPath(), name + ".mp3").exists());
+        }
+    }
+
+    @Test
+    public void timeAndSizeFormats() {
+        assertEquals("00:00", MediaUtils.formatTime(999));
+        assertEquals("01:05", MediaUtils.formatTime(65000));
+        assertEquals("59:59", MediaUtils.formatTime(3599999));
+        assertEquals("1:00:00", MediaUtils.formatTime(3600000));
+        assertEquals("裁剪时长：00:12", MediaUtils.formatDurationLabel("裁剪时长：", 15000, 3000));
+        assertEquals("0B", FileUtils.formatFileSize(0));
+        assertEquals("512.00B", FileUtils.formatFileSize(512));
+        assertEquals("1.50KB", FileUtils.formatFileSize(1536));
+        assertEquals("1.00MB", FileUtils.formatFileSize(1048576));
+        assertEquals("2.00GB", FileUtils.formatFileSize(2147483648L));
+    }
+}
