@@ -3,7 +3,6 @@ package com.allador.video.clip.ad;
 import android.widget.FrameLayout;
 
 import com.allador.video.clip.base.BaseFragment;
-import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -25,13 +24,7 @@ public abstract class AdFragment extends BaseFragment {
             onAdClosed();
             return;
         }
-        AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfig.getFullVideoCodeId())
-                .setExpressViewAcceptedSize(AdScreenUtils.getExpressWidth(activity),
-                        AdScreenUtils.getExpressHeight(activity, AdScreenUtils.getScreenHeight(activity)))
-                .setImageAcceptedSize(AdScreenUtils.getScreenWidth(activity), AdScreenUtils.getScreenHeight(activity))
-                .build();
-        TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(AdManager.fullVideoSlot(activity), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 // 无广告，直接继续

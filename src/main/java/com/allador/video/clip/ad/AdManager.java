@@ -35,13 +35,7 @@ public class AdManager {
         if (activity == null || AdConfig.adsBlocked || !AdConfig.fullVideoLoadEnabled) {
             return;
         }
-        AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfig.getFullVideoCodeId())
-                .setExpressViewAcceptedSize(AdScreenUtils.getExpressWidth(activity),
-                        AdScreenUtils.getExpressHeight(activity, AdScreenUtils.getScreenHeight(activity)))
-                .setImageAcceptedSize(AdScreenUtils.getScreenWidth(activity), AdScreenUtils.getScreenHeight(activity))
-                .build();
-        TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(fullVideoSlot(activity), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 Log.i("广告TAG", "全屏视频加载失败 " + code + " " + msg);
@@ -57,5 +51,14 @@ public class AdManager {
             public void onFullScreenVideoCached() {
             }
         });
+    }
+
+    static AdSlot fullVideoSlot(Activity activity) {
+        return new AdSlot.Builder()
+                .setCodeId(AdConfig.getFullVideoCodeId())
+                .setExpressViewAcceptedSize(AdScreenUtils.getExpressWidth(activity),
+                        AdScreenUtils.getExpressHeight(activity, AdScreenUtils.getScreenHeight(activity)))
+                .setImageAcceptedSize(AdScreenUtils.getScreenWidth(activity), AdScreenUtils.getScreenHeight(activity))
+                .build();
     }
 }
