@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.aiivdc.wteqhuz.rjmlwh.R;
 
 /**
- * v 500k:Saves the video re-encoded at a lower bit rate.
+ * Saves the video re-encoded at a lower bit rate.
  */
 public class CompressActivity extends BaseFunActivity {
 
@@ -34,6 +34,6 @@ public class CompressActivity extends BaseFunActivity {
 
     @Override
     protected void onStoragePermitted() {
-        runEdit("-b");
+        runEdit("-b:v 500k");
     }
 }
