@@ -21,7 +21,6 @@ import com.aiivdc.wteqhuz.rjmlwh.R;
 import com.allador.video.clip.activity.LocalActivity;
 import com.allador.video.clip.activity.PlayerAudioActivity;
 import com.allador.video.clip.activity.SimplePlayer;
-import com.allador.video.clip.content.PermissionUtils;
 import com.allador.video.clip.fragment.HomeFragment;
 import com.allador.video.clip.fragment.Tab3Fragment;
 import com.allador.video.clip.fragment.Tab4Fragment;
@@ -92,8 +91,6 @@ public class BrowseTest {
     }
 
     static void storage(boolean granted) throws Exception {
-        // each test has a new App, while PermissionUtils hooks its resume callback once per process
-        set(PermissionUtils.class, "registered", false);
         android.content.Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);

@@ -1,9 +1,6 @@
 package com.allador.video.clip.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,11 +9,8 @@ import com.aiivdc.wteqhuz.rjmlwh.R;
 import com.allador.video.clip.adapter.PickerMediaAdapter;
 import com.allador.video.clip.base.BaseActivity;
 import com.allador.video.clip.content.MediaUtils;
-import com.allador.video.clip.entity.MediaModel;
 import com.allador.video.clip.entity.PickerMediaParameter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
-import java.util.ArrayList;
 
 /**
  * Lists the device's pictures (flag 0), audio (1) or videos (2) from MediaStore; 确定 returns the
@@ -36,7 +30,7 @@ public class PickerMediaActivity extends BaseActivity {
         // 0 means no limit; the adapter refuses a pick once the count equals its maximum.
         int max = parameter == null || parameter.getMax() <= 0 ? Integer.MAX_VALUE : parameter.getMax();
 
-        PickerMediaAdapter adapter = new PickerMediaAdapter(queryMedia(flag), max);
+        PickerMediaAdapter adapter = new PickerMediaAdapter(MediaUtils.queryMedia(this, flag), max);
         adapter.setSelectLimitListener(() -> showToast("最多选择" + max + "个"));
         RecyclerView recycler = findViewById(R.id.recycler_picker);
         recycler.setLayoutManager(new GridLayoutManager(this, 3));
@@ -49,21 +43,5 @@ public class PickerMediaActivity extends BaseActivity {
             setResult(1000, new Intent().putParcelableArrayListExtra("PickerMediaOptions", adapter.getSelectedItems()));
             finish();
         });
-    }
-
-    private ArrayList<MediaModel> queryMedia(int flag) {
-        Uri uri = flag == 0 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                : flag == 1 ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String[] columns = flag == 0
-                ? new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME}
-                : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.Video.Media.DURATION};
-        ArrayList<MediaModel> list = new ArrayList<>();
-        try (Cursor cursor = getContentResolver().query(uri, columns, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                String duration = flag == 0 ? "" : MediaUtils.formatTime(cursor.getLong(2));
-                list.add(new MediaModel(cursor.getString(0), cursor.getString(1), duration, flag));
-            }
-        }
-        return list;
     }
 }

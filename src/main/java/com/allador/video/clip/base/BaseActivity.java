@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.allador.video.clip.content.PermissionUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
@@ -49,6 +50,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Called when the screen comes back from another one (for example a settings page).
      */
     protected void refresh() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PermissionUtils.onResumed(this);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.allador.video.clip.content;
 
-import com.aiivdc.wteqhuz.rjmlwh.R;
-import com.allador.video.clip.App;
 import com.allador.video.clip.entity.DataModel;
 
 import java.util.ArrayList;
@@ -17,7 +15,7 @@ public class ClipDataProvider {
      * Items from index from to index to (exclusive).
      */
     public static List<DataModel> getModels(int from, int to) {
-        String baseUrl = App.getInstance().getString(R.string.base_url);
+        String baseUrl = SdkInitializer.getBaseUrl();
         List<DataModel> models = new ArrayList<>();
         for (int i = Math.max(from, 0); i < Math.min(to, COUNT); i++) {
             // 四组封面和音乐循环使用

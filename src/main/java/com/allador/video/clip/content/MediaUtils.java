@@ -3,6 +3,7 @@ package com.allador.video.clip.content;
 import android.content.Context;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,17 +26,29 @@ public class MediaUtils {
      * Queries the device's videos (newest first) and hands them over on the main thread.
      */
     public static void loadMedia(Context context, MediaLoadCallback callback) {
+        ArrayList<MediaModel> list = queryMedia(context, 2);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMediaLoaded(list));
+    }
+
+    /**
+     * The device's pictures (flag 0), audio (1) or videos (2), newest first.
+     */
+    public static ArrayList<MediaModel> queryMedia(Context context, int flag) {
+        Uri uri = flag == 0 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                : flag == 1 ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String[] columns = flag == 0
+                ? new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME}
+                : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.Video.Media.DURATION};
         ArrayList<MediaModel> list = new ArrayList<>();
-        String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION};
-        try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                projection, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC")) {
+        try (Cursor cursor = context.getContentResolver().query(uri, columns, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
-                list.add(new MediaModel(cursor.getString(0), cursor.getString(1), formatTime(cursor.getLong(2)), 2));
+                String duration = flag == 0 ? "" : formatTime(cursor.getLong(2));
+                list.add(new MediaModel(cursor.getString(0), cursor.getString(1), duration, flag));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMediaLoaded(list));
+        return list;
     }
 
     /**

@@ -2,11 +2,9 @@ package com.allador.video.clip.content;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -33,7 +31,6 @@ public class PermissionUtils {
         void onGranted();
     }
 
-    private static boolean registered;
     // 等待授权的页面、权限和回调
     private static Activity pendingActivity;
     private static String[] pendingPerms;
@@ -76,7 +73,6 @@ public class PermissionUtils {
         if (!TextUtils.isEmpty(rationale)) {
             Toast.makeText(activity, rationale, Toast.LENGTH_SHORT).show();
         }
-        register(activity.getApplication());
         pendingActivity = activity;
         pendingPerms = perms;
         pendingCallback = callback;
@@ -92,49 +88,15 @@ public class PermissionUtils {
         }
     }
 
-    private static void register(Application application) {
-        if (registered) {
-            return;
+    /**
+     * Called by every screen on resume: runs the pending callback once its permissions are granted.
+     */
+    public static void onResumed(Activity activity) {
+        if (activity == pendingActivity && isGranted(activity, pendingPerms)) {
+            Runnable callback = pendingCallback;
+            pendingActivity = null;
+            pendingCallback = null;
+            callback.run();
         }
-        registered = true;
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityResumed(Activity activity) {
-                if (activity == pendingActivity && isGranted(activity, pendingPerms)) {
-                    Runnable callback = pendingCallback;
-                    pendingActivity = null;
-                    pendingCallback = null;
-                    callback.run();
-                }
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                if (activity == pendingActivity) {
-                    pendingActivity = null;
-                    pendingCallback = null;
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-        });
     }
 }
