@@ -1,13 +1,5 @@
-// Stand-in for the CSJ ad SDK's CSJAdError: an error code and message.
+// Stand-in for the CSJ ad SDK's CSJAdError (the app reads nothing of it).
 package com.bytedance.sdk.openadsdk;
 
 public final class CSJAdError {
-
-    private final int code;
-    private final String msg;
-
-    public CSJAdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
 }

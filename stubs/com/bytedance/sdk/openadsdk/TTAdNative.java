@@ -8,7 +8,6 @@ import java.util.List;
 
 public final class TTAdNative {
 
-    static final int NO_AD = 20001;
     static final String NO_AD_MSG = "no ad";
 
     public interface CSJSplashAdListener {
@@ -40,18 +39,18 @@ public final class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeoutMs) {
-        post(() -> listener.onSplashLoadFail(new CSJAdError(NO_AD, NO_AD_MSG)));
+        post(() -> listener.onSplashLoadFail(new CSJAdError()));
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        post(() -> listener.onError(NO_AD, NO_AD_MSG));
+        post(() -> listener.onError(20001, NO_AD_MSG));
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        post(() -> listener.onError(NO_AD, NO_AD_MSG));
+        post(() -> listener.onError(20001, NO_AD_MSG));
     }
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        post(() -> listener.onError(NO_AD, NO_AD_MSG));
+        post(() -> listener.onError(20001, NO_AD_MSG));
     }
 }

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.openadsdk.dislike.TTDislikeListView;
-
 public abstract class TTDislikeDialogAbstract extends Dialog {
 
     public TTDislikeDialogAbstract(Context context) {
@@ -26,10 +24,5 @@ public abstract class TTDislikeDialogAbstract extends Dialog {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params == null) setContentView(getLayoutId());
         else setContentView(getLayoutInflater().inflate(getLayoutId(), null), params);
-        for (int id : getTTDislikeListViewIds()) {
-            if (!(findViewById(id) instanceof TTDislikeListView)) {
-                throw new IllegalArgumentException("no TTDislikeListView with id " + id);
-            }
-        }
     }
 }

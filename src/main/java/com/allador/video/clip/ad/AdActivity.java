@@ -32,8 +32,8 @@ public abstract class AdActivity extends BaseActivity {
     }
 
     /**
-     * Loads a banner or native express ad into the container; with no ad the container stays empty
-     * and hidden.
+     * Loads a banner or native express ad into the container; with no ad, or once a dislike reason is
+     * chosen, the container is empty and hidden.
      */
     static void loadExpressAd(Activity activity, final FrameLayout container, String codeId, boolean banner) {
         AdSlot adSlot = new AdSlot.Builder()
@@ -55,7 +55,17 @@ public abstract class AdActivity extends BaseActivity {
                     return;
                 }
                 lastAdTime = System.currentTimeMillis();
+                TTNativeExpressAd ad = ads.get(0);
+                CustomDislikeDialog dislikeDialog = new CustomDislikeDialog(activity, ad.getDislikeInfo());
+                dislikeDialog.setSelectListener(filterWord -> {
+                    container.removeAllViews();
+                    container.setVisibility(View.GONE);
+                });
+                ad.setDislikeDialog(dislikeDialog);
+                container.removeAllViews();
+                container.addView(ad.getExpressAdView());
                 container.setVisibility(View.VISIBLE);
+                ad.render();
             }
         };
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);

@@ -34,7 +34,8 @@ public abstract class AdFragment extends BaseFragment {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 AdActivity.lastAdTime = System.currentTimeMillis();
-                onAdClosed();
+                ad.setFullScreenVideoAdInteractionListener(() -> onAdClosed());
+                ad.showFullScreenVideoAd(activity);
             }
 
             @Override

@@ -15,7 +15,6 @@ public class AdManager {
     private static AdManager instance;
 
     private Activity activity;
-    private TTFullScreenVideoAd fullVideoAd;
 
     public static synchronized AdManager getInstance() {
         if (instance == null) {
@@ -29,7 +28,7 @@ public class AdManager {
     }
 
     /**
-     * Keeps the loaded ad for the screen. A failed load only logs; nothing waits on it.
+     * Shows the loaded ad when show is true. A failed load only logs; nothing waits on it.
      */
     public void loadFullVideoAd(boolean show) {
         if (activity == null || AdConfig.adsBlocked || !AdConfig.fullVideoLoadEnabled) {
@@ -39,12 +38,13 @@ public class AdManager {
             @Override
             public void onError(int code, String msg) {
                 Log.i("广告TAG", "全屏视频加载失败 " + code + " " + msg);
-                fullVideoAd = null;
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                fullVideoAd = ad;
+                if (show) {
+                    ad.showFullScreenVideoAd(activity);
+                }
             }
 
             @Override
