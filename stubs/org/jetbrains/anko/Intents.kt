@@ -4,8 +4,6 @@ package org.jetbrains.anko
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
-import java.io.Serializable
 
 inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
     startActivity(createIntent(this, T::class.java, params))
@@ -16,15 +14,8 @@ internal fun createIntent(context: Context, cls: Class<out Activity>, params: Ar
     val intent = Intent(context, cls)
     for ((key, value) in params) {
         when (value) {
-            null -> intent.putExtra(key, null as Serializable?)
             is String -> intent.putExtra(key, value)
-            is Int -> intent.putExtra(key, value)
-            is Long -> intent.putExtra(key, value)
-            is Boolean -> intent.putExtra(key, value)
             is ArrayList<*> -> intent.putStringArrayListExtra(key, value as ArrayList<String>) // callers pass String lists
-            is Parcelable -> intent.putExtra(key, value)
-            is Serializable -> intent.putExtra(key, value)
-            else -> throw IllegalArgumentException("Extra $key has an unsupported type")
         }
     }
     if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -29,10 +29,6 @@ public class b {
     }
 
     public void b(int width, int height, int bitRate, int fps, int iFrameInterval, String out) {
-        if (width < 2 || height < 2) {
-            width = 720;
-            height = 1280;
-        }
         this.width = width;
         this.height = height;
         this.bitRate = bitRate;

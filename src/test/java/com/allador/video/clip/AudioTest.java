@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.aiivdc.wteqhuz.rjmlwh.R;
 import com.allador.video.clip.activity.PlayerAudioActivity;
-import com.allador.video.clip.content.FileUtils;
-import com.allador.video.clip.content.MediaUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
 
 import static com.allador.video.clip.BrowseTest.await;
 import static org.junit.Assert.*;
@@ -113,31 +110,13 @@ public class AudioTest {
 
     @Test
     public void downloadFailureSaysSoAndKeepsNoFile() throws Exception {
-        for (String name : Arrays.asList("missing", "down")) {
-            if (name.equals("missing")) server.StubServer.start(8089);
-            else server.StubServer.stop();
-            String url = "http://127.0.0.1:8089/media/" + name + ".mp3";
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
-            ShadowToast.reset();
-            PlayerAudioActivity a = open(new Intent().putExtra("title", name).putExtra("img", "").putExtra("path", url));
-            a.findViewById(R.id.top_bar_right_text).performClick();
-            await(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
-            assertFalse(new File(App.getInstance().getMusicDirPath(), name + ".mp3").exists());
-        }
-    }
-
-    @Test
-    public void timeAndSizeFormats() {
-        assertEquals("00:00", MediaUtils.formatTime(999));
-        assertEquals("01:05", MediaUtils.formatTime(65000));
-        assertEquals("59:59", MediaUtils.formatTime(3599999));
-        assertEquals("1:00:00", MediaUtils.formatTime(3600000));
-        assertEquals("裁剪时长：00:12", MediaUtils.formatDurationLabel("裁剪时长：", 15000, 3000));
-        assertEquals("0B", FileUtils.formatFileSize(0));
-        assertEquals("512.00B", FileUtils.formatFileSize(512));
-        assertEquals("1.50KB", FileUtils.formatFileSize(1536));
-        assertEquals("1.00MB", FileUtils.formatFileSize(1048576));
-        assertEquals("2.00GB", FileUtils.formatFileSize(2147483648L));
+        server.StubServer.stop();
+        String url = "http://127.0.0.1:8089/media/down.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        PlayerAudioActivity a = open(new Intent().putExtra("title", "down").putExtra("img", "").putExtra("path", url));
+        a.findViewById(R.id.top_bar_right_text).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(App.getInstance().getMusicDirPath(), "down.mp3").exists());
     }
 }

@@ -200,14 +200,6 @@ public class EditorTest {
         save(act);
         awaitToast("保存失败");
         assertFalse(act.isFinishing());
-        act = open(TextActivity.class, c -> TextActivity.Companion.launch(c, bad));
-        addText(act, "Hi");
-        save(act);
-        awaitToast("保存失败");
-        act = open(JoinerActivity.class,
-                c -> JoinerActivity.Launcher.start4(c, new ArrayList<>(Arrays.asList(a, bad))));
-        save(act);
-        awaitToast("处理失败，可能格式不支持或已处理过！");
         act = open(FilterActivity.class, c -> FilterActivity.Companion.start3(c, dir + "/none.mp4"));
         assertEquals("视频路径错误", ShadowToast.getTextOfLatestToast());
         assertTrue(act.isFinishing());

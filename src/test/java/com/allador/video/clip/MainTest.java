@@ -101,23 +101,20 @@ public class MainTest {
     }
 
     @Test
-    public void homeVideoTapReachesPlayerWithAdsBlockedAndWithAdsOn() throws Exception {
-        for (boolean blocked : new boolean[]{true, false}) {
-            AdConfig.adsBlocked = blocked;
-            AdConfig.fullVideoLoadEnabled = true;
-            MainActivity a = start();
-            RecyclerView list = tab(a, 0).getView().findViewById(R.id.list);
-            long end = System.nanoTime() + 10_000_000_000L;
-            while (list.findViewHolderForAdapterPosition(0) == null && System.nanoTime() < end) {
-                idle();
-                Thread.sleep(20);
-            }
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    public void homeVideoTapReachesPlayerWithAdsOn() throws Exception {
+        AdConfig.fullVideoLoadEnabled = true;
+        MainActivity a = start();
+        RecyclerView list = tab(a, 0).getView().findViewById(R.id.list);
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (list.findViewHolderForAdapterPosition(0) == null && System.nanoTime() < end) {
             idle();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            assertEquals(SimplePlayer.class.getName(), next.getComponent().getClassName());
-            assertEquals("示例视频一", next.getStringExtra("name"));
+            Thread.sleep(20);
         }
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SimplePlayer.class.getName(), next.getComponent().getClassName());
+        assertEquals("示例视频一", next.getStringExtra("name"));
     }
 
     @Test

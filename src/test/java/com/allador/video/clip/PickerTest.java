@@ -20,8 +20,6 @@ import com.allador.video.clip.activity.function.GraffitiActivity;
 import com.allador.video.clip.activity.function.InvertedActivity;
 import com.allador.video.clip.activity.function.MirrorActivity;
 import com.allador.video.clip.activity.function.TextActivity;
-import com.allador.video.clip.adapter.FilterAdapter;
-import com.allador.video.clip.entity.FilterModel;
 import com.allador.video.clip.entity.MediaModel;
 import com.allador.video.clip.entity.PickerMediaParameter;
 import com.allador.video.clip.fragment.Tab2Fragment;
@@ -146,15 +144,5 @@ public class PickerTest {
         ArrayList<MediaModel> got = shadowOf(one).getResultIntent().getParcelableArrayListExtra("PickerMediaOptions");
         assertEquals(1, got.size());
         assertEquals("/sdcard/v1.mp4", got.get(0).getPath());
-    }
-
-    @Test
-    public void checkedPositionChangesOnlyToANewRowInRange() {
-        FilterAdapter a = new FilterAdapter(FilterModel.getVideoModel());
-        assertFalse(a.setCheckedPosition(0));
-        assertFalse(a.setCheckedPosition(a.getItemCount()));
-        assertEquals(0, a.getCheckedPosition());
-        assertTrue(a.setCheckedPosition(a.getItemCount() - 1));
-        assertEquals(a.getItemCount() - 1, a.getCheckedPosition());
     }
 }

@@ -19,9 +19,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public <T extends View> T getView(int viewId) {
-        T view = findView(viewId);
-        if (view == null) throw new IllegalStateException("No view found with id " + viewId);
-        return view;
+        return findView(viewId);
     }
 
     public void setText(int viewId, CharSequence text) {

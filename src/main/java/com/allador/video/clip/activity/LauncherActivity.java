@@ -180,8 +180,11 @@ public class LauncherActivity extends BaseActivity {
                         else
                             fetchConfigByChannel();
                     } else {
-                        // 如果验证失败将重新验证 (posted: the bar takes this ACTION_UP after the listener and would set its progress again)
-                        seekBar.post(() -> { resetVerify(); showResultText("验证失败"); });
+                        // 如果验证失败将重新验证；延后执行，因为滑块在此之后处理抬起事件，会再次设置进度
+                        seekBar.post(() -> {
+                            resetVerify();
+                            showResultText("验证失败");
+                        });
                     }
                 }
                 return false;

@@ -37,7 +37,13 @@ public class PickerMediaActivity extends BaseActivity {
         recycler.setAdapter(adapter);
 
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
-        topBar.setTitle(flag == 0 ? "选择图片" : flag == 1 ? "选择音频" : "选择视频");
+        if (flag == 0) {
+            topBar.setTitle("选择图片");
+        } else if (flag == 1) {
+            topBar.setTitle("选择音频");
+        } else {
+            topBar.setTitle("选择视频");
+        }
         topBar.addLeftBackImageButton().setOnClickListener(v -> doOnBackPressed());
         topBar.addRightTextButton("确定", R.id.top_bar_right_text).setOnClickListener(v -> {
             setResult(1000, new Intent().putParcelableArrayListExtra("PickerMediaOptions", adapter.getSelectedItems()));

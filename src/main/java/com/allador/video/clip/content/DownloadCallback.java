@@ -45,7 +45,6 @@ public final class DownloadCallback implements Callback {
         // file and still reports success.
         final File file = new File(filePath);
         try {
-            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             ResponseBody body = response.body();
             inputStream = body != null ? body.byteStream() : null;
             outputStream = new FileOutputStream(file);

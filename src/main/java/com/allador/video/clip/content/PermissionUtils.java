@@ -77,12 +77,8 @@ public class PermissionUtils {
         pendingPerms = perms;
         pendingCallback = callback;
         if (Arrays.asList(perms).contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            try {
-                activity.startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
-                        Uri.parse("package:" + activity.getPackageName())));
-            } catch (Exception e) {
-                activity.startActivity(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
-            }
+            activity.startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                    Uri.parse("package:" + activity.getPackageName())));
         } else {
             ActivityCompat.requestPermissions(activity, perms, 1);
         }

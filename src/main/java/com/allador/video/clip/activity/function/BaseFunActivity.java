@@ -8,6 +8,7 @@ import android.widget.VideoView;
 import com.aiivdc.wteqhuz.rjmlwh.R;
 import com.allador.video.clip.App;
 import com.allador.video.clip.ad.AdActivity;
+import com.allador.video.clip.content.FileUtils;
 import com.allador.video.clip.content.MediaUtils;
 import com.allador.video.clip.content.PermissionUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -34,14 +35,20 @@ public abstract class BaseFunActivity extends AdActivity {
     }
 
     public boolean checkVideoPath() {
-        if (videoPath == null || !new File(videoPath).exists()) return onBadPath();
+        if (videoPath == null || !new File(videoPath).exists()) {
+            return onBadPath();
+        }
         return true;
     }
 
     public boolean checkVideoPaths() {
-        if (videoPaths == null || videoPaths.size() < 2) return onBadPath();
+        if (videoPaths == null || videoPaths.size() < 2) {
+            return onBadPath();
+        }
         for (String path : videoPaths) {
-            if (path == null || !new File(path).exists()) return onBadPath();
+            if (path == null || !new File(path).exists()) {
+                return onBadPath();
+            }
         }
         return true;
     }
@@ -83,7 +90,7 @@ public abstract class BaseFunActivity extends AdActivity {
 
     /** Runs "ffmpeg -y -i videoPath args out" into the movies folder and saves the result. */
     protected void runEdit(String args) {
-        String outPath = App.getInstance().getMoviesDirPath() + "/video_" + System.currentTimeMillis() + ".mp4";
+        String outPath = App.getInstance().getMoviesDirPath() + "/video_" + FileUtils.getTimestampName() + ".mp4";
         showLoading("正在保存...");
         d.c.c("-y -i " + videoPath + " " + args + " " + outPath, Jni.b.a(videoPath), createSaveCallback(outPath));
     }

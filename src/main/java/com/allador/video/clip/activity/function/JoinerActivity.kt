@@ -50,13 +50,8 @@ class JoinerActivity : BaseFunActivity() {
         // previous step's onSuccess.
         thread {
             // This runs before any clip is cut, so outWidth and outHeight are set by the time
-            // mergeClips reads them. A source that is no video ends in the failure message.
-            try {
-                readVideoSizes()
-            } catch (e: Exception) {
-                runOnUiThread { hideLoading(); showToast("处理失败，可能格式不支持或已处理过！") }
-                return@thread
-            }
+            // mergeClips reads them.
+            readVideoSizes()
             val outPath1 = App.getContext().getMoviesDirPath() + "/vid_" + FileUtils.getTimestampName() + ".mp4"
             // Seek bar values are in milliseconds and the trim fields hold whole seconds, so a
             // 3500 ms start becomes 3 and the clip length is trimEnd1 - trimStart1 seconds. If the
@@ -122,7 +117,7 @@ class JoinerActivity : BaseFunActivity() {
 
     /**
      * Both sources go through one retriever, and the second setDataSource replaces the first. The
-     * !! makes this throw when a source has no video width or height.
+     * !! makes this throw, on the worker thread, when a source has no video width or height.
      */
     private fun readVideoSizes() {
         val mmr = MediaMetadataRetriever()

@@ -220,11 +220,6 @@ class TextActivity : BaseFunActivity() {
             showTip(findViewById(R.id.topBar), "未添加文字，无需保存")
             return
         }
-        // An unreadable video never prepares, so there is no size to scale the sticker to.
-        if (videoWidth == 0) {
-            createSaveCallback("").onFailure()
-            return
-        }
         // Pausing before capture keeps the video frozen while the loading dialog is shown.
         if (findViewById<VideoView>(R.id.video_view).isPlaying) {
             findViewById<VideoView>(R.id.video_view).pause()
