@@ -27,9 +27,21 @@ public class GlVideoView extends View {
         paint.setTextSize(40);
     }
 
+    /** Hands the texture on once the view is laid out, so that its user can read the view's size. */
     public void b(Callback callback) {
         texture = new SurfaceTexture(false);
-        callback.a(texture);
+        if (isLaidOut()) {
+            callback.a(texture);
+            return;
+        }
+        addOnLayoutChangeListener(new OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                removeOnLayoutChangeListener(this);
+                callback.a(texture);
+            }
+        });
     }
 
     public void setFilter(VideoFilter filter) {

@@ -31,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +55,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = EditorTest.NewPlayer.class)
 public class EditorTest {
+    /** A real player made a moment ago ignores start and seekTo (MediaPlayer's state table). */
+    @Implements(MediaPlayer.class)
+    public static class NewPlayer extends ShadowMediaPlayer {
+        @Implementation
+        protected void start() {
+            if (getState() != State.IDLE) super.start();
+        }
+
+        @Implementation
+        protected void seekTo(long msec, int mode) {
+            if (getState() != State.IDLE) super.seekTo(msec, mode);
+        }
+    }
+
     private static File dir;
     private static String a, b, bad;
 
