@@ -3,7 +3,7 @@
 # then App and the manifest's launcher activity up to resumed; its screen is written to target/launch.png.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -B -q test-compile dependency:build-classpath -Dmdep.includeArtifactIds=gson -Dmdep.outputFile=target/server.classpath
+mvn -B -q test-compile dependency:build-classpath -DincludeArtifactIds=gson -Dmdep.outputFile=target/server.classpath
 java -cp "target/classes:$(cat target/server.classpath)" server.StubServer &
 server=$!
 trap 'kill $server' EXIT
