@@ -7,8 +7,8 @@ import VideoHandle.OnEditorListener;
 import java.util.Arrays;
 
 public class c {
-    /** Runs `ffmpeg cmd` (arguments split on spaces, the output last). */
-    public static void c(String cmd, long durationUs, OnEditorListener l) {
-        Ffmpeg.run(() -> Arrays.asList(cmd.trim().split("\\s+")), durationUs, l);
+    /** Runs `ffmpeg cmd` (one argument each, the output last). */
+    public static void c(String[] cmd, long durationUs, OnEditorListener l) {
+        Ffmpeg.run(() -> Arrays.asList(cmd), durationUs, l);
     }
 }

@@ -18,12 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -88,6 +92,20 @@ public class AudioTest {
         assertEquals("00:32", text(a, R.id.tv_time1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(at, mediaPlayer(a).getCurrentPosition(), 100);
+
+        player.pause().stop().destroy();
+        player = null;
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        assertFalse("the 50 ms timer outlives the screen", PlayerAudioActivity.getHandler(a).hasMessages(0));
+    }
+
+    @Test
+    public void clipThatCannotBeOpenedSaysSo() {
+        open(new Intent().putExtra("title", "无").putExtra("path", "audio/无.mp3").putExtra("type", 0));
+        assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -111,12 +129,28 @@ public class AudioTest {
     @Test
     public void downloadFailureSaysSoAndKeepsNoFile() throws Exception {
         server.StubServer.stop();
-        String url = "http://127.0.0.1:8089/media/down.mp3";
+        failedDownload("down", "http://127.0.0.1:8089/media/down.mp3");
+        server.StubServer.start(8089);
+        failedDownload("none", "http://127.0.0.1:8089/media/none.mp3"); // 404
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> { // the connection drops in the middle of the file
+                try (Socket c = cut.accept()) {
+                    c.getInputStream().read(new byte[8192]);
+                    c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\npart".getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            failedDownload("cut", "http://127.0.0.1:" + cut.getLocalPort() + "/cut.mp3");
+        }
+    }
+
+    private void failedDownload(String title, String url) throws Exception {
+        ShadowToast.reset();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        PlayerAudioActivity a = open(new Intent().putExtra("title", "down").putExtra("img", "").putExtra("path", url));
+        PlayerAudioActivity a = open(new Intent().putExtra("title", title).putExtra("img", "").putExtra("path", url));
         a.findViewById(R.id.top_bar_right_text).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(App.getInstance().getMusicDirPath(), "down.mp3").exists());
+        assertFalse(new File(App.getInstance().getMusicDirPath(), title + ".mp3").exists());
     }
 }

@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -77,7 +79,7 @@ public class EditorTest {
     @Before
     public void setUp() throws Exception {
         if (dir == null) {
-            dir = Files.createTempDirectory("editor").toFile();
+            dir = Files.createTempDirectory("my videos").toFile(); // a folder name with a space
             a = dir + "/a.mp4";
             b = dir + "/b.mp4";
             bad = dir + "/bad.mp4";
@@ -178,6 +180,10 @@ public class EditorTest {
         View video = act.findViewById(R.id.video_view);
         save(act);
         assertEquals("未涂鸦，无需保存", ShadowToast.getTextOfLatestToast());
+        ViewGroup page = (ViewGroup) view.getParent(); // the view leaves the window and comes back
+        page.removeView(view);
+        page.addView(view);
+        step();
         tapItem(act, R.id.recycler_graffiti_color, 0); // black
         int x0 = video.getLeft() + 5, x1 = video.getRight() - 5;
         for (int y = video.getTop() + 20; y < video.getBottom() - 20; y += 10) touch(view, x0, y, x1, y);
@@ -218,6 +224,10 @@ public class EditorTest {
         save(act);
         awaitToast("保存失败");
         assertFalse(act.isFinishing());
+        act = open(JoinerActivity.class, c -> JoinerActivity.Launcher.start4(c, new ArrayList<>(Arrays.asList(a, bad))));
+        save(act);
+        awaitToast("处理失败，可能格式不支持或已处理过！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         act = open(FilterActivity.class, c -> FilterActivity.Companion.start3(c, dir + "/none.mp4"));
         assertEquals("视频路径错误", ShadowToast.getTextOfLatestToast());
         assertTrue(act.isFinishing());

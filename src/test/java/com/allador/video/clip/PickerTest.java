@@ -98,6 +98,23 @@ public class PickerTest {
     }
 
     @Test
+    public void pickGoesToItsEditorWhenTheHostWasRecreated() throws Exception {
+        storage(true);
+        Media.register(new String[]{"video", "/sdcard/v.mp4", "v.mp4", "2000"});
+        Fragment tab2 = tab(1, Tab2Fragment.class);
+        tab2.getView().findViewById(R.id.qib_crop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult asked = shadowOf(tab2.requireActivity()).getNextStartedActivityForResult();
+        PickerMediaActivity picker = Robolectric.buildActivity(PickerMediaActivity.class, asked.intent).setup().get();
+        tap(picker.findViewById(R.id.recycler_picker), 0);
+        confirm(picker);
+        Activity main = mainController.recreate().get(); // e.g. turned while the picker was open
+        shadowOf(main).receiveResult(asked.intent, 1000, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CropActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void pickerShowsAskedKindAndCapsTicks() {
         Media.register(new String[]{"images", "/sdcard/p1.png", "p1.png", "0"},
                 new String[]{"images", "/sdcard/p2.png", "p2.png", "0"},

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,7 +46,9 @@ public class PolicyTest {
         StubServer.start(8089, f.getPath());
         for (int i = 0; i < 2; i++) {
             assertEquals("file:///android_asset/privacy_policy.html", page(0));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("file:///android_asset/user_agreement.html", page(1));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             StubServer.stop();
         }
     }

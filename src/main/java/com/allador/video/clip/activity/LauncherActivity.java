@@ -168,6 +168,8 @@ public class LauncherActivity extends BaseActivity {
                     // timers in AdActivity are reset, so the first ad check after start is not
                     // throttled.
                     if (slideImageView.isTrue(0.1)) {
+                        // 验证成功后不再响应拖动，配置请求只发一次
+                        seekBar.setEnabled(false);
                         playFlashAnimation();
                         showResultText("验证成功,耗时:" + elapsedSeconds + "秒");
                         //重置广告参数

@@ -14,7 +14,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
  * Lists the device's pictures (flag 0), audio (1) or videos (2) from MediaStore; 确定 returns the
- * ticked ones under "PickerMediaOptions" with result code 1000, Back returns nothing.
+ * ticked ones under "PickerMediaOptions", and the request code, with result code 1000, Back
+ * returns nothing.
  */
 public class PickerMediaActivity extends BaseActivity {
 
@@ -46,7 +47,8 @@ public class PickerMediaActivity extends BaseActivity {
         }
         topBar.addLeftBackImageButton().setOnClickListener(v -> doOnBackPressed());
         topBar.addRightTextButton("确定", R.id.top_bar_right_text).setOnClickListener(v -> {
-            setResult(1000, new Intent().putParcelableArrayListExtra("PickerMediaOptions", adapter.getSelectedItems()));
+            setResult(1000, new Intent().putParcelableArrayListExtra("PickerMediaOptions", adapter.getSelectedItems())
+                    .putExtra("requestCode", parameter == null ? 1001 : parameter.getRequestCode()));
             finish();
         });
     }

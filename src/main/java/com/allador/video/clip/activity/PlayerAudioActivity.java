@@ -38,6 +38,7 @@ public final class PlayerAudioActivity extends AdActivity {
     private String path = "";
     private int type = 1;
     private boolean seeking;
+    private ScheduledThreadPoolExecutor scheduledThreadPoolExecutor;
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -135,7 +136,7 @@ public final class PlayerAudioActivity extends AdActivity {
 
     private final void preparePlayer() {
         CharSequence stringExtra = getIntent().getStringExtra("img");
-        String valueOf = String.valueOf(stringExtra);
+        String valueOf = stringExtra != null ? String.valueOf(stringExtra) : "";
         this.imageUrl = valueOf;
         CharSequence charSequence = valueOf;
         boolean z = true;
@@ -152,7 +153,7 @@ public final class PlayerAudioActivity extends AdActivity {
             }
             this.mediaPlayer = null;
         }
-        ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(2);
+        this.scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(2);
         this.mediaPlayer = new MediaPlayer();
         this.path = String.valueOf(getIntent().getStringExtra("path"));
         try {
@@ -167,6 +168,7 @@ public final class PlayerAudioActivity extends AdActivity {
                 if (mediaPlayer4 != null) {
                     mediaPlayer4.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
                 }
+                openFd.close();
             }
             MediaPlayer mediaPlayer5 = this.mediaPlayer;
             if (mediaPlayer5 != null) {
@@ -206,6 +208,8 @@ public final class PlayerAudioActivity extends AdActivity {
             }, 0, 50, TimeUnit.MILLISECONDS);
         } catch (Exception unused) {
             ((QMUIAlphaImageButton) getView(com.allador.video.clip.R.id.btn_play)).setImageResource(R.mipmap.ic_music_play);
+            hideLoading();
+            showToast("播放失败");
         }
     }
 
@@ -303,5 +307,8 @@ public final class PlayerAudioActivity extends AdActivity {
             mediaPlayer.release();
         }
         this.mediaPlayer = null;
+        if (this.scheduledThreadPoolExecutor != null) {
+            this.scheduledThreadPoolExecutor.shutdownNow();
+        }
     }
 }

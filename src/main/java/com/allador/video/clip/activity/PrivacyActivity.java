@@ -108,6 +108,7 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public void onError(Throwable th) {
                 System.out.println("onError: " + th.getMessage());
+                PrivacyActivity.this.hideLoading();
                 // 加载本地资源作为备选
                 webView.loadUrl("file:///android_asset/privacy_policy.html");
             }
@@ -141,6 +142,7 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public void onError(Throwable th) {
                 System.out.println("onError: " + th.getMessage());
+                PrivacyActivity.this.hideLoading();
                 // 加载本地资源作为备选
                 webView.loadUrl("file:///android_asset/user_agreement.html");
             }

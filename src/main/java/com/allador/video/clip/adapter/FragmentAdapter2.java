@@ -26,9 +26,8 @@ public class FragmentAdapter2 extends FragmentStateAdapter {
 		return fragments.size();
 	}
 
-	protected FragmentAdapter2() {
-		// Passes a null fragment to the base constructor, and the fragments list is never assigned
-		// here.
-		super((Fragment) null);
+	protected FragmentAdapter2(@NonNull Fragment fragment, ArrayList<BaseFragment> fragments) {
+		super(fragment);
+		this.fragments = fragments;
 	}
 }

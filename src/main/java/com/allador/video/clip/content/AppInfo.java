@@ -9,14 +9,14 @@ import java.io.InputStreamReader;
 
 public class AppInfo {
     /**
-     * Joins lines without their line breaks, so "a\nb" comes back as "ab".
+     * Joins lines without their line breaks, so "a\nb" comes back as "ab". The file is closed
+     * either way.
      */
     public static String  readAssetText(String fileName){
         StringBuffer stringBuffer=new StringBuffer();
-        try {
-            BufferedReader reader=new BufferedReader(
+        try (BufferedReader reader=new BufferedReader(
                     new InputStreamReader(
-                            App.getInstance().getAssets().open(fileName)));
+                            App.getInstance().getAssets().open(fileName)))) {
             String line = null;
             while((line = reader.readLine()) != null){
                 stringBuffer.append(line);

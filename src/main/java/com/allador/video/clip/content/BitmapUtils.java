@@ -80,16 +80,14 @@ public class BitmapUtils {
      * @return path
      */
     public static String saveBitmap2(final Context context, final Bitmap bitmap, final Bitmap.CompressFormat format, final String dir, final String name, final int quality) {
-        // A write failure is only printed. The path is still returned and handed to the gallery,
-        // even though the file may be missing or incomplete.
+        // A write failure is printed and gives null; the stream is closed either way.
         File file = new File(dir, name);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(format, quality, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         String path = file.getAbsolutePath();

@@ -41,10 +41,14 @@ public final class DownloadCallback implements Callback {
         FileOutputStream outputStream = null;
         byte[] buffer = new byte[2048];
         Integer len;
-        // The file is created before the body is checked. A response with no body leaves an empty
-        // file and still reports success.
+        // An error status, such as not found, is a failed download. The file is created before
+        // the body is checked. A response with no body leaves an empty file and still reports
+        // success.
         final File file = new File(filePath);
         try {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             ResponseBody body = response.body();
             inputStream = body != null ? body.byteStream() : null;
             outputStream = new FileOutputStream(file);
@@ -67,6 +71,8 @@ public final class DownloadCallback implements Callback {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            // A partly written file would be taken as downloaded next time.
+            file.delete();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {

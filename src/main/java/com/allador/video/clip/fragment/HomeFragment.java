@@ -1,5 +1,6 @@
 package com.allador.video.clip.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -97,8 +98,11 @@ public class HomeFragment extends AdFragment {
         List<HomeModel> data =
             gson.fromJson(AppInfo.readAssetText("video.json"), new TypeToken<List<HomeModel>>() {
             }.getType());
-        // requireActivity throws if the fragment has detached before parsing finishes.
-        requireActivity().runOnUiThread(() -> showList(data));
+        // If the fragment has detached before parsing finishes, there is no list to show.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> showList(data));
+        }
     }
 
     private void startLoading() {

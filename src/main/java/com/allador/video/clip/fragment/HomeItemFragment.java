@@ -43,8 +43,11 @@ public final class HomeItemFragment extends BaseFragment {
     ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_item)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        // Throws if no callback has been assigned, since getCallback may return null.
-        HomeItemFragment.this.getCallback().onProgress(HomeItemFragment.getFragmentType(HomeItemFragment.this));
+        // Nothing is reported until a host has assigned the callback.
+        ProgressListener callback = HomeItemFragment.this.getCallback();
+        if (callback != null) {
+          callback.onProgress(HomeItemFragment.getFragmentType(HomeItemFragment.this));
+        }
       }
     });
   }
@@ -81,6 +84,10 @@ public final class HomeItemFragment extends BaseFragment {
 
   public final ProgressListener getCallback() {
     return this.callback;
+  }
+
+  public final void setCallback(ProgressListener callback) {
+    this.callback = callback;
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.video.clip.app.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * Binds SettingFragment's views and sends clicks from feedback, policy, privacy and about to
- * viewClick.
+ * Binds SettingFragment's views and sends clicks from the personalised-ads icon, feedback, policy,
+ * privacy and about to viewClick.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
   private View feedbackView;

@@ -102,8 +102,18 @@ public class GraffitiView extends View {
     }
 
     /**
-     * Frees the bitmap memory; a move event that arrives later still draws on mPaintCanvas, whose
-     * bitmap has been recycled.
+     * A bitmap freed on detach is made anew, empty, when the view is attached again.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == mDrawBit && null != mPaintCanvas) {
+            reset();
+        }
+    }
+
+    /**
+     * Frees the bitmap memory; onAttachedToWindow makes a new one.
      */
     @Override
     protected void onDetachedFromWindow() {

@@ -20,8 +20,9 @@ import java.util.ArrayList;
 public class PickerMediaContract extends ActivityResultContract<PickerMediaParameter,PickerMediaResult> {
 
     /**
-     * Stored per instance and overwritten by each createIntent, so a shared contract tags a result
-     * with the last launch's code.
+     * Stored per instance and overwritten by each createIntent. The picker hands the code back
+     * with its result, which is used first, so a contract made anew (host recreated) still tags
+     * the result with its launch's code.
      */
     private int requestCode = 1001;
 
@@ -41,7 +42,7 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
 
     @Override
     public PickerMediaResult parseResult(int resultCode, @Nullable Intent intent) {
-        PickerMediaResult pickerMediaResult = new PickerMediaResult(requestCode);
+        PickerMediaResult pickerMediaResult = new PickerMediaResult(intent != null ? intent.getIntExtra("requestCode", requestCode) : requestCode);
 
         // Only result code 1000 is taken as success; any other code, including RESULT_OK, gives an
         // empty result.

@@ -14,6 +14,8 @@ import com.allador.video.clip.content.PermissionUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import VideoHandle.OnEditorListener;
@@ -88,11 +90,17 @@ public abstract class BaseFunActivity extends AdActivity {
         onPlayVideo(videoView, path);
     }
 
-    /** Runs "ffmpeg -y -i videoPath args out" into the movies folder and saves the result. */
+    /**
+     * Runs "ffmpeg -y -i videoPath args out" into the movies folder and saves the result; args
+     * split on spaces, each path one argument.
+     */
     protected void runEdit(String args) {
         String outPath = App.getInstance().getMoviesDirPath() + "/video_" + FileUtils.getTimestampName() + ".mp4";
         showLoading("正在保存...");
-        d.c.c("-y -i " + videoPath + " " + args + " " + outPath, Jni.b.a(videoPath), createSaveCallback(outPath));
+        List<String> command = new ArrayList<>(Arrays.asList("-y", "-i", videoPath));
+        command.addAll(Arrays.asList(args.split(" ")));
+        command.add(outPath);
+        d.c.c(command.toArray(new String[0]), Jni.b.a(videoPath), createSaveCallback(outPath));
     }
 
     public OnEditorListener createSaveCallback(String outPath) {

@@ -25,8 +25,8 @@ class JoinerActivity : BaseFunActivity() {
     private var outHeight: Int = 0
 
     /**
-     * These are restore points in milliseconds. They change only when a player is playing at
-     * onPause, and otherwise onResume seeks to this initial value.
+     * These are restore points in milliseconds, saved at each onPause, so onResume seeks each
+     * view back to where it stopped.
      */
     private var position1: Int = 100
     private var position2: Int = 100
@@ -50,8 +50,17 @@ class JoinerActivity : BaseFunActivity() {
         // previous step's onSuccess.
         thread {
             // This runs before any clip is cut, so outWidth and outHeight are set by the time
-            // mergeClips reads them.
-            readVideoSizes()
+            // mergeClips reads them. A source that can't be read, or has no video size, ends here.
+            try {
+                readVideoSizes()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                runOnUiThread {
+                    hideLoading()
+                    showToast("处理失败，可能格式不支持或已处理过！")
+                }
+                return@thread
+            }
             val outPath1 = App.getContext().getMoviesDirPath() + "/vid_" + FileUtils.getTimestampName() + ".mp4"
             // Seek bar values are in milliseconds and the trim fields hold whole seconds, so a
             // 3500 ms start becomes 3 and the clip length is trimEnd1 - trimStart1 seconds. If the
@@ -117,28 +126,33 @@ class JoinerActivity : BaseFunActivity() {
 
     /**
      * Both sources go through one retriever, and the second setDataSource replaces the first. The
-     * !! makes this throw, on the worker thread, when a source has no video width or height.
+     * !! makes this throw when a source has no video width or height; the retriever is released
+     * either way.
      */
     private fun readVideoSizes() {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(videoPaths[0])
-        val w1 = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!)
-        val h1 = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!)
+        try {
+            mmr.setDataSource(videoPaths[0])
+            val w1 = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!)
+            val h1 = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!)
 
-        mmr.setDataSource(videoPaths[1])
-        val w2 = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!)
-        val h2 = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!)
+            mmr.setDataSource(videoPaths[1])
+            val w2 = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!)
+            val h2 = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!)
 
-        println("w1=$w1, h1=$h1")
-        println("w2=$w2, h2=$h2")
+            println("w1=$w1, h1=$h1")
+            println("w2=$w2, h2=$h2")
 
-        // The merged output takes the size of the taller clip
-        if (h1 > h2) {
-            outWidth = w1
-            outHeight = h1
-        } else {
-            outWidth = w2
-            outHeight = h2
+            // The merged output takes the size of the taller clip
+            if (h1 > h2) {
+                outWidth = w1
+                outHeight = h1
+            } else {
+                outWidth = w2
+                outHeight = h2
+            }
+        } finally {
+            mmr.release()
         }
     }
 
@@ -331,18 +345,18 @@ class JoinerActivity : BaseFunActivity() {
     }
 
     /**
-     * The position is saved before pausing, so onResume can seek each view back to where it
-     * stopped.
+     * The positions are saved whether or not the views are playing, so onResume can seek each
+     * view back to where it stopped.
      */
     override fun onPause() {
+        position1 = video_view1.currentPosition
+        position2 = video_view2.currentPosition
         if (video_view1.isPlaying) {
-            position1 = video_view1.currentPosition
             video_view1.pause()
             ib_play1.visibility = View.VISIBLE
         }
 
         if (video_view2.isPlaying) {
-            position2 = video_view2.currentPosition
             video_view2.pause()
             ib_play2.visibility = View.VISIBLE
         }

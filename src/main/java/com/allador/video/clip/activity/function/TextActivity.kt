@@ -225,12 +225,12 @@ class TextActivity : BaseFunActivity() {
             findViewById<VideoView>(R.id.video_view).pause()
         }
         showLoading("正在保存...")
-        // Capture, scaling and PNG writing run off the main thread. The encoder call is posted
-        // back to the UI thread.
+        // Only the sticker layer is captured, not the video, on the UI thread that draws it. That
+        // PNG is then composited over every frame.
+        val bitmap = BitmapUtils.captureView(findViewById(R.id.rl_sticker))
+        // Scaling and PNG writing run off the main thread. The encoder call is posted back to the
+        // UI thread.
         thread {
-            // Only the sticker layer is captured, not the video. That PNG is then composited over
-            // every frame.
-            val bitmap = BitmapUtils.captureView(findViewById(R.id.rl_sticker))
             // Scale the sticker layer to the video's resolution
             val matrix = Matrix()
             // Stretches the on-screen capture to the video's pixel size so the overlay lines up
@@ -252,10 +252,9 @@ class TextActivity : BaseFunActivity() {
             val outPath =
                 App.getContext().getMoviesDirPath() + "/video_${FileUtils.getTimestampName()}.mp4"
             // The overlay filter puts the second input, the sticker PNG, over the first, the
-            // source video, at the top-left corner. Paths are inserted without quoting, so a path
-            // containing spaces splits into separate arguments.
+            // source video, at the top-left corner. Each path is one argument, spaces and all.
             val command =
-                "-i $videoPath -i $stickerPath -filter_complex overlay $outPath"
+                arrayOf("-i", videoPath, "-i", stickerPath, "-filter_complex", "overlay", outPath)
             runOnUiThread {
                 d.c.c(
                     command,
