@@ -43,7 +43,7 @@ public final class HomeItemFragment extends BaseFragment {
     ((QMUIAlphaImageButton)this.findViewCached(R.id.qib_item)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        // Nothing is reported until a host has assigned the callback.
+        // With no callback assigned the click reports nothing.
         ProgressListener callback = HomeItemFragment.this.getCallback();
         if (callback != null) {
           callback.onProgress(HomeItemFragment.getFragmentType(HomeItemFragment.this));
@@ -84,10 +84,6 @@ public final class HomeItemFragment extends BaseFragment {
 
   public final ProgressListener getCallback() {
     return this.callback;
-  }
-
-  public final void setCallback(ProgressListener callback) {
-    this.callback = callback;
   }
 
   @Override
