@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aiivdc.wteqhuz.rjmlwh.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.allador.video.clip.ad.AdActivity;
 import com.allador.video.clip.adapter.LocalAdapter;
 import com.allador.video.clip.content.MediaUtils;
@@ -28,9 +28,9 @@ public final class LocalActivity extends AdActivity {
             @Override
             public final void onMediaLoaded(ArrayList<MediaModel> list) {
                 LocalAdapter localAdapter = new LocalAdapter(list);
-                localAdapter.S(new d_2() {
+                localAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public final void a(BaseQuickAdapter<?, ?> baseAdapter, View itemView, int position) {
+                    public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View itemView, int position) {
                         MediaModel item = localAdapter.getItem(position);
                         SimplePlayer.Companion companion = SimplePlayer.Companion;
                         LocalActivity activity = LocalActivity.this;

@@ -134,9 +134,9 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
     private fun setupRecyclers() {
         //滤镜
         val filterAdapter = FilterAdapter(FilterModel.getAlbumModel())
-        filterAdapter.S(object :
-            com.chad.library.adapter.base.d.d_2 {
-            override fun a(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        filterAdapter.setOnItemClickListener(object :
+            com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The filter changes only when the selection actually moves to a new position.
                 // Tapping the already selected item does nothing.
                 if (filterAdapter.setCheckedPosition(position)) {
@@ -159,9 +159,9 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
 
         //转场
         val turnAdapter = TurnAdapter()
-        turnAdapter.S(object :
-            com.chad.library.adapter.base.d.d_2 {
-            override fun a(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        turnAdapter.setOnItemClickListener(object :
+            com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Tapping the current transition again is ignored. A new transition is stored even
                 // when there are no pictures, so the next buildMovie picks it up.
                 if (turnAdapter.setCheckedPosition(position)) {

@@ -22,7 +22,7 @@ public class HomeAdapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, HomeModel item) {
-        Glide.with(m()).load(item.getImg()).placeholder(R.mipmap.ic_launcher).into((ImageView) holder.findView(R.id.img));
+        Glide.with(getContext()).load(item.getImg()).placeholder(R.mipmap.ic_launcher).into((ImageView) holder.findView(R.id.img));
         holder.setText(R.id.title, item.getTitle());
     }
 

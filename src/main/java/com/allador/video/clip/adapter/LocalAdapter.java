@@ -23,7 +23,7 @@ public class LocalAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, MediaModel item) {
         QMUIRadiusImageView2 qiv2 = (QMUIRadiusImageView2) holder.getView(R.id.qiv2_item);
         // The path is handed straight to Glide, which loads a frame or image from the local file.
-        Glide.with(m()).load(item.getPath()).into(qiv2);
+        Glide.with(getContext()).load(item.getPath()).into(qiv2);
         holder.setText(R.id.tv_item1, item.getName());
         holder.setText(R.id.tv_item2, item.getDuration());
     }

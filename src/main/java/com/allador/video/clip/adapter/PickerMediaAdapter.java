@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.aiivdc.wteqhuz.rjmlwh.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.allador.video.clip.entity.MediaModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Media picker grid that keeps the selection across rebinds and caps how many items can be picked.
  */
-public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements d_2 {
+public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements OnItemClickListener {
 
     private final ArrayList<MediaModel> selectedItems = new ArrayList<>();
     private final int maxSelectCount;
@@ -33,7 +33,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
 
     public PickerMediaAdapter(List<MediaModel> data, int maxSelectCount) {
         super(R.layout.item_picker_media, data);
-        this.S(this);
+        this.setOnItemClickListener(this);
         this.maxSelectCount = maxSelectCount;
     }
 
@@ -43,7 +43,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
      */
     public PickerMediaAdapter(List<MediaModel> data, int maxSelectCount, ArrayList<MediaModel> selectedItems) {
         super(R.layout.item_picker_media, data);
-        this.S(this);
+        this.setOnItemClickListener(this);
         this.maxSelectCount = maxSelectCount;
         this.selectedItems.clear();
         this.selectedItems.addAll(selectedItems);
@@ -59,7 +59,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
             qiv2.setImageResource(R.drawable.icon_audio);
         } else {
             qiv2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(m()).load(item.getPath()).into(qiv2);
+            Glide.with(getContext()).load(item.getPath()).into(qiv2);
         }
 
         CheckBox checkBox = holder.getView(R.id.cb_item);
@@ -95,7 +95,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
      * limit, a pick beyond the limit is refused and the listener is told.
      */
     @Override
-    public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         MediaModel item = getItem(position);
         if (selectedItems.contains(item)) {
             selectedItems.remove(item);

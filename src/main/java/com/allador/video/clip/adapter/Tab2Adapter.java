@@ -16,7 +16,7 @@ public class Tab2Adapter extends BaseQuickAdapter<ElectronicAlbumModel, BaseView
     @Override
     protected void convert(BaseViewHolder holder, ElectronicAlbumModel item) {
         QMUIRadiusImageView2 qiv2 = (QMUIRadiusImageView2) holder.getView(R.id.qiv2_item);
-        Glide.with(m()).load(item.getPath()).into(qiv2);
+        Glide.with(getContext()).load(item.getPath()).into(qiv2);
         holder.setText(R.id.tv_item, item.getName());
     }
 

@@ -22,7 +22,7 @@ public class Tab3Adapter2 extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
 	@Override
 	protected void convert(@NonNull BaseViewHolder holder, DataModel item) {
-		Glide.with(m()).load(item.img).placeholder(R.mipmap.ic_launcher).into((ImageView) holder.findView(R.id.img));
+		Glide.with(getContext()).load(item.img).placeholder(R.mipmap.ic_launcher).into((ImageView) holder.findView(R.id.img));
 		holder.setText(R.id.title, item.title);
 	}
 }

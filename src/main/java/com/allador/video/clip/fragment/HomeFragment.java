@@ -78,7 +78,7 @@ public class HomeFragment extends AdFragment {
         adapter = new HomeAdapter();
         list.setAdapter(adapter);
         // The lambda's adapter parameter shadows the field, hence this.adapter for the lookup.
-        adapter.S((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             selectedItem = this.adapter.getItem(position);
             showFullVideoIfDue();
         });
@@ -86,7 +86,7 @@ public class HomeFragment extends AdFragment {
     }
 
     private void showList(List<HomeModel> data) {
-        adapter.O(data);
+        adapter.setList(data);
     }
 
     /**

@@ -66,9 +66,9 @@ public class Tab3Fragment extends AdFragment {
         list1.setAdapter(adapter);
         // All three lists share the same flow; they differ only in the adapter and the model range
         // they load.
-        adapter.S((quickAdapter, v, i) -> onList1ItemClick(adapter, quickAdapter, v, i));
+        adapter.setOnItemClickListener((quickAdapter, v, i) -> onList1ItemClick(adapter, quickAdapter, v, i));
         // getModels(0, 1) loads the first list from the range 0 to 1.
-        adapter.O(ClipDataProvider.getModels(0, 1));
+        adapter.setList(ClipDataProvider.getModels(0, 1));
     }
 
     private void setupList2() {
@@ -78,17 +78,17 @@ public class Tab3Fragment extends AdFragment {
         list2.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(activity, 0), QMUIDisplayHelper.dp2px(activity, 5)));
         Tab3Adapter2 adapter = new Tab3Adapter2();
         list2.setAdapter(adapter);
-        adapter.S((quickAdapter, v, i) -> onList2ItemClick(adapter, quickAdapter, v, i));
+        adapter.setOnItemClickListener((quickAdapter, v, i) -> onList2ItemClick(adapter, quickAdapter, v, i));
         // Range 4 to 8 fills one row of four when the provider returns four models for it.
-        adapter.O(ClipDataProvider.getModels(4, 8));
+        adapter.setList(ClipDataProvider.getModels(4, 8));
     }
 
     private void setupList3() {
         list3.setLayoutManager(new LinearLayoutManager(activity));
         Tab3Adapter1 adapter = new Tab3Adapter1();
         list3.setAdapter(adapter);
-        adapter.S((quickAdapter, v, i) -> onList3ItemClick(adapter, quickAdapter, v, i));
-        adapter.O(ClipDataProvider.getModels(8, 48));
+        adapter.setOnItemClickListener((quickAdapter, v, i) -> onList3ItemClick(adapter, quickAdapter, v, i));
+        adapter.setList(ClipDataProvider.getModels(8, 48));
     }
 
     private void onList1ItemClick(Tab3Adapter1 adapter, BaseQuickAdapter quickAdapter, View v, int i) {

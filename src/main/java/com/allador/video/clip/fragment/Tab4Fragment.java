@@ -54,8 +54,8 @@ public class Tab4Fragment extends AdFragment {
         list.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 20), QMUIDisplayHelper.dp2px(activity, 8)));
         Tab3Adapter2 adapter = new Tab3Adapter2();
         list.setAdapter(adapter);
-        adapter.S((quickAdapter, v, i) -> onListItemClick(adapter, quickAdapter, v, i));
-        adapter.O(ClipDataProvider2.getDefaultModels());
+        adapter.setOnItemClickListener((quickAdapter, v, i) -> onListItemClick(adapter, quickAdapter, v, i));
+        adapter.setList(ClipDataProvider2.getDefaultModels());
     }
 
     private void onListItemClick(Tab3Adapter2 adapter, BaseQuickAdapter quickAdapter, View v, int i) {

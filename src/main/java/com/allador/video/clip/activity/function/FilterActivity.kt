@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.aiivdc.wteqhuz.rjmlwh.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.allador.video.clip.App
 import com.allador.video.clip.adapter.FilterAdapter
 import com.allador.video.clip.content.FileUtils
@@ -45,8 +45,8 @@ class FilterActivity : BaseFunActivity() {
 
     private fun setupRecycler(){
         adapter = FilterAdapter(FilterModel.getVideoModel())
-        adapter.S(object : d_2{
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener{
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Apply a new filter only when setCheckedPosition reports a change, so
                 // re-tapping the current item does nothing.
                 if(this@FilterActivity.adapter.setCheckedPosition(position)){

@@ -51,7 +51,7 @@ public class GraffitiActivity extends BaseFunActivity {
                 eraser.setTextColor(graffitiView.isEraser() ? 0xFFFF4081 : Color.WHITE);
             });
             GraffitiColorAdapter adapter = new GraffitiColorAdapter();
-            adapter.S((a, view, position) -> {
+            adapter.setOnItemClickListener((a, view, position) -> {
                 adapter.setCheckedPosition(position);
                 graffitiView.setColor(adapter.getItem(position));
                 graffitiView.setEraser(false);
