@@ -40,15 +40,15 @@ import com.allador.video.clip.content.RandomImageUtils;
 import com.allador.video.clip.entity.AdConfigModel;
 import com.allador.video.clip.entity.CancelModel;
 import com.allador.video.clip.view.SlideImageView;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import f.a.a.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import i.f.i.r;
-import i.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.Map;
 
@@ -221,17 +221,17 @@ public class LauncherActivity extends BaseActivity {
      * fetchCancelSwitch.
      */
     private void fetchAdConfig() {
-        t request = r.p("api/queryConfigByKey");
-        request.s("key", AdConfig.getSplashCodeId());
-        f_2<AdConfigModel> rxLife = (f_2<AdConfigModel>) request.b(AdConfigModel.class).g(h_2.c(this));
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getSplashCodeId());
+        ObservableLife<AdConfigModel> rxLife = request.asClass(AdConfigModel.class).to(RxLife.asOnMain(this));
 
-        rxLife.a(new a<AdConfigModel>() {
+        rxLife.subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void c() {
+            public void onComplete() {
             }
 
             @Override
-            public void f(AdConfigModel modelData) {
+            public void onNext(AdConfigModel modelData) {
                 if (modelData.getCode() == 200) {
                     Map<String, String> obj = modelData.getObj();
                     if (obj == null) {
@@ -454,17 +454,17 @@ public class LauncherActivity extends BaseActivity {
 
     // 请求参数
     private void fetchConfigByChannel() {
-        t request = r.p("api/queryConfigByKey");
-        request.s("key", "com.aiivdc.wteqhuz.rjmlwh");
-        f_2<AdConfigModel> rxLife = (f_2<AdConfigModel>) request.b(AdConfigModel.class).g(h_2.c(this));
-        rxLife.a(new a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "com.aiivdc.wteqhuz.rjmlwh");
+        ObservableLife<AdConfigModel> rxLife = request.asClass(AdConfigModel.class).to(RxLife.asOnMain(this));
+        rxLife.subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void c() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void f(AdConfigModel modelData) {
+            public void onNext(AdConfigModel modelData) {
                 if (modelData.getCode() == 200) {
                     Map<String, String> obj = modelData.getObj();
                     if (obj == null) {
@@ -541,14 +541,14 @@ public class LauncherActivity extends BaseActivity {
      * This runs last, so it overrides the rewardEnabled value set above.
      */
     private void fetchCancelSwitch() {
-        ((f_2<CancelModel>) r.k("api/vip/queryCloseSwitch").s("channel", App.getInstance().getString(R.string.channel))
-                .b(CancelModel.class).g(h_2.c(this))).a(new a<CancelModel>() {
+        RxHttp.get("api/vip/queryCloseSwitch").add("channel", App.getInstance().getString(R.string.channel))
+                .asClass(CancelModel.class).to(RxLife.asOnMain(this)).subscribe(new DefaultObserver<CancelModel>() {
                     @Override
-                    public void c() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void f(CancelModel data) {
+                    public void onNext(CancelModel data) {
                         if (data.getCode() == 200) {
                             for (CancelModel.ObjDTO objDTO : data.getObj()) {
                                 switch (objDTO.getSName()) {

@@ -15,13 +15,12 @@ import com.allador.video.clip.content.SdkInitializer;
 import com.allador.video.clip.entity.ChannelIdConfig;
 import com.allador.video.clip.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.a.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import i.f.i.r;
-import i.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class PrivacyActivity extends BaseActivity {
     @BindView(R.id.topbar)
@@ -83,18 +82,18 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        t request = r.p("api/getPolicyInfo");
-        request.s("umengid", "com.aiivdc.wteqhuz.rjmlwh");
-        request.s("channelId", ChannelIdConfig.getValue());
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "com.aiivdc.wteqhuz.rjmlwh");
+        request.add("channelId", ChannelIdConfig.getValue());
+        request.asClass(PolicyInfoModel.class).to(RxLife.asOnMain(this)).subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
-            public void c() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 PrivacyActivity.this.hideLoading();
             }
 
             @Override
-            public void f(PolicyInfoModel policyInfoModel) {
+            public void onNext(PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: " + policyInfoModel);
                 if (policyInfoModel.getCode() == 200) {
                     // 获取隐私政策URL并加载
@@ -117,18 +116,18 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        t request = r.p("api/getPolicyInfo");
-        request.s("umengid", "com.aiivdc.wteqhuz.rjmlwh.UserRule");
-        request.s("channelId", ChannelIdConfig.getValue());
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "com.aiivdc.wteqhuz.rjmlwh.UserRule");
+        request.add("channelId", ChannelIdConfig.getValue());
+        request.asClass(PolicyInfoModel.class).to(RxLife.asOnMain(this)).subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
-            public void c() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 PrivacyActivity.this.hideLoading();
             }
 
             @Override
-            public void f(PolicyInfoModel policyInfoModel) {
+            public void onNext(PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: " + policyInfoModel);
                 if (policyInfoModel.getCode() == 200) {
                     // 获取用户协议URL并加载
