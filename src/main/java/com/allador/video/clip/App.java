@@ -10,10 +10,9 @@ import androidx.multidex.MultiDex;
 import com.allador.video.clip.ad.AdConfig;
 import com.allador.video.clip.content.FileUtils;
 import com.allador.video.clip.content.SdkInitializer;
-import com.qmuiteam.qmui.arch.d_2;
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
-
-import e.c.a.j;
 
 import java.io.File;
 
@@ -108,10 +107,10 @@ public class App extends Application {
         // gets this instance instead of null.
         instance = this;
 
-        j.i(true);
+        XXPermissions.setScopedStorage(true);
         // Some libraries init
         LitePal.initialize(this);
-        d_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         SdkInitializer.init(this);
         UMConfigure.preInit(this, AdConfig.appId, getString(com.aiivdc.wteqhuz.rjmlwh.R.string.channel));
     }

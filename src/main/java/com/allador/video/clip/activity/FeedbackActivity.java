@@ -21,8 +21,7 @@ import com.allador.video.clip.entity.MediaModel;
 import com.allador.video.clip.entity.PickerMediaParameter;
 import com.allador.video.clip.entity.PickerMediaResult;
 import com.allador.video.clip.view.PickerMediaContract;
-
-import e.c.a.j;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Feedback form with an optional single picture. Submitting only shows a tip, clears the text and
@@ -77,7 +76,7 @@ public class FeedbackActivity extends BaseActivity {
             case R.id.addimg:
                 // Both the granted path here and the dialog path below build the same one-picture
                 // request. Keep them in step when changing picker options.
-                if (j.d(mContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+                if (XXPermissions.isGranted(mContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     // 有权限，直接选择图片
                     PickerMediaParameter parameter = new PickerMediaParameter();
                     parameter.picture();

@@ -15,6 +15,7 @@ import com.allador.video.clip.adapter.LocalAdapter;
 import com.allador.video.clip.content.MediaUtils;
 import com.allador.video.clip.content.PermissionUtils;
 import com.allador.video.clip.entity.MediaModel;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -80,7 +81,7 @@ public final class LocalActivity extends AdActivity {
     @Override
     protected void refresh() {
         super.refresh();
-        if (e.c.a.j.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             loadLocalMedia();
         }
     }

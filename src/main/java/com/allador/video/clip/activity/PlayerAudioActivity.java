@@ -22,6 +22,7 @@ import com.allador.video.clip.content.DownloadListener;
 import com.allador.video.clip.content.FileDownloader;
 import com.allador.video.clip.content.MediaUtils;
 import com.allador.video.clip.content.PermissionUtils;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -227,7 +228,7 @@ public final class PlayerAudioActivity extends AdActivity {
             ((QMUITopBarLayout) getView(com.allador.video.clip.R.id.topBar)).addRightTextButton("下载", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    if (e.c.a.j.d(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                    if (XXPermissions.isGranted(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                         FileDownloader.Companion companion = FileDownloader.companion;
                         Activity mActivity = PlayerAudioActivity.getActivity(PlayerAudioActivity.this);
                         companion.download(mActivity, PlayerAudioActivity.getPath(PlayerAudioActivity.this), PlayerAudioActivity.getTitle(PlayerAudioActivity.this), new DownloadListener() {

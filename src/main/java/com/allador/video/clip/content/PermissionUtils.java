@@ -12,9 +12,9 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.Arrays;
+import com.hjq.permissions.XXPermissions;
 
-import e.c.a.j;
+import java.util.Arrays;
 
 /**
  * Asks for permissions and calls onGranted once they are granted: at once when they already are,
@@ -54,7 +54,7 @@ public class PermissionUtils {
 
     private static boolean isGranted(Context context, String... perms) {
         for (String perm : perms) {
-            if (!j.d(context, perm)) {
+            if (!XXPermissions.isGranted(context, perm)) {
                 return false;
             }
         }

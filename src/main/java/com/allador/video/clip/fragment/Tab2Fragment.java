@@ -12,12 +12,11 @@ import com.allador.video.clip.content.PermissionUtils;
 import com.allador.video.clip.ad.AdFragment;
 import com.allador.video.clip.entity.PickerMediaParameter;
 import com.allador.video.clip.view.PickerMediaContract;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-
-import e.c.a.j;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -112,7 +111,7 @@ public final class Tab2Fragment extends AdFragment {
       public final void run() {
         // With storage access already granted the picker opens at once; otherwise a dialog asks
         // before requesting it.
-        if (j.d(Tab2Fragment.getHostActivity(Tab2Fragment.this), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(Tab2Fragment.getHostActivity(Tab2Fragment.this), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
           Tab2Fragment.this.launchPicker();
         } else {
           QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(Tab2Fragment.getHostActivity(Tab2Fragment.this));

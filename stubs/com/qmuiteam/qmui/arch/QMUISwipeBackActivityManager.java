@@ -1,4 +1,4 @@
-// Stand-in for QMUI arch's QMUISwipeBackActivityManager: d = init, keeps the stack of open activities.
+// Stand-in for QMUI arch's QMUISwipeBackActivityManager: init keeps the stack of open activities.
 package com.qmuiteam.qmui.arch;
 
 import android.app.Activity;
@@ -7,12 +7,12 @@ import android.os.Bundle;
 
 import java.util.Stack;
 
-public final class d_2 implements Application.ActivityLifecycleCallbacks {
+public final class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
 
     private final Stack<Activity> activities = new Stack<>();
 
-    public static void d(Application application) {
-        application.registerActivityLifecycleCallbacks(new d_2());
+    public static void init(Application application) {
+        application.registerActivityLifecycleCallbacks(new QMUISwipeBackActivityManager());
     }
 
     @Override
