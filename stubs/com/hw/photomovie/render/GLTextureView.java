@@ -10,9 +10,9 @@ public class GLTextureView extends View {
         super(context, attrs);
     }
 
-    public void l() {
+    public void onPause() {
     }
 
-    public void m() {
+    public void onResume() {
     }
 }

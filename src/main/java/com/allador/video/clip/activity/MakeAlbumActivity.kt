@@ -16,11 +16,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.aiivdc.wteqhuz.rjmlwh.R as AppResR
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.hw.photomovie.b
-import com.hw.photomovie.c
-import com.hw.photomovie.e.d_2
-import com.hw.photomovie.k.a
+import com.hw.photomovie.PhotoMovie
+import com.hw.photomovie.PhotoMovieFactory
+import com.hw.photomovie.PhotoMoviePlayer
+import com.hw.photomovie.model.PhotoData
+import com.hw.photomovie.model.PhotoSource
+import com.hw.photomovie.model.SimplePhotoData
+import com.hw.photomovie.record.GLMovieRecorder
+import com.hw.photomovie.render.GLSurfaceMovieRenderer
+import com.hw.photomovie.render.GLTextureMovieRender
 import com.hw.photomovie.render.GLTextureView
+import com.hw.photomovie.timer.IMovieTimer
 import com.allador.video.clip.App
 import com.allador.video.clip.R
 import com.allador.video.clip.ad.AdActivity
@@ -43,15 +49,15 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import java.io.File
 
-class MakeAlbumActivity : AdActivity(), a.a_2 {
+class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
 
     private var pickerLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
-    private val mediaItems = ArrayList<com.hw.photomovie.e.b>() //媒体资源
-    private var transition = b.b_2.HORIZONTAL_TRANS  //转场效果
+    private val mediaItems = ArrayList<PhotoData>() //媒体资源
+    private var transition = PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS  //转场效果
     private var musicPath: String? = null
-    private var photoMovie: c? = null  //核心电影类
-    private var movieChain: com.hw.photomovie.a<Any>? = null  //最后完整的电影对象
-    private var renderer: com.hw.photomovie.render.b? = null  //底层渲染
+    private var moviePlayer: PhotoMoviePlayer? = null  //核心电影类
+    private var movieChain: PhotoMovie<Any>? = null  //最后完整的电影对象
+    private var renderer: GLSurfaceMovieRenderer? = null  //底层渲染
     private var skipResume = false
 
     override fun getLayoutId(): Int {
@@ -94,11 +100,11 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
                             val mediaModel = pickerMediaResult.getResultData()[0] as MediaModel
                             musicPath = mediaModel.getPath()
                             //加载音频
-                            photoMovie?.z(musicPath)
+                            moviePlayer?.setMusic(musicPath)
                             // Loading audio alone does not start playback. Playback restarts only
                             // if there are pictures to show.
                             if (mediaItems.isNotEmpty()) {
-                                photoMovie?.p()
+                                moviePlayer?.prepare()
                             }
                         }
 
@@ -107,11 +113,11 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
                             // is rebuilt. New items are added to the existing list, so repeated
                             // picks accumulate.
                             if (mediaItems.isNotEmpty()) {
-                                photoMovie?.D()
+                                moviePlayer?.stop()
                             }
                             findViewById<View>(R.id.iv_make_album).visibility = View.GONE
                             for (item in pickerMediaResult.getResultData()) {
-                                mediaItems.add(com.hw.photomovie.e.e_2(this@MakeAlbumActivity, item.getPath(), 2))
+                                mediaItems.add(SimplePhotoData(this@MakeAlbumActivity, item.getPath(), 2))
                             }
                             buildMovie()
                         }
@@ -142,7 +148,7 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
                 if (filterAdapter.setCheckedPosition(position)) {
                     if (renderer != null) {
                         val filterModel = filterAdapter.getItem(position) as FilterModel
-                        renderer!!.s(
+                        renderer!!.setMovieFilter(
                             FilterModel.initFilter(
                                 filterModel.getType()
                             )
@@ -217,37 +223,37 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
     }
 
     private fun setupMovieView() {
-        renderer = com.hw.photomovie.render.c(findViewById<GLTextureView>(R.id.gl_texture))
-        photoMovie = c(App.getContext())
-        photoMovie?.y(renderer)
-        photoMovie?.x(this)
-        photoMovie?.w(true)
-        photoMovie?.A(object : c.f_2 {
+        renderer = GLTextureMovieRender(findViewById<GLTextureView>(R.id.gl_texture))
+        moviePlayer = PhotoMoviePlayer(App.getContext())
+        moviePlayer?.setMovieRenderer(renderer)
+        moviePlayer?.setMovieListener(this)
+        moviePlayer?.setLoop(true)
+        moviePlayer?.setOnPreparedListener(object : PhotoMoviePlayer.OnPreparedListener {
             // When the movie reaches its end, the player is acted on from the UI thread, because
             // this callback may arrive on another thread.
-            override fun a(player: c, count: Int, total: Int) {
+            override fun onPrepared(player: PhotoMoviePlayer, count: Int, total: Int) {
                 this@MakeAlbumActivity.runOnUiThread(object : Runnable {
                     override fun run() {
-                        photoMovie?.C()
+                        moviePlayer?.start()
                     }
                 })
             }
 
-            override fun b(player: c) {}
+            override fun onError(player: PhotoMoviePlayer) {}
 
-            override fun c(player: c, progress: Float) {}
+            override fun onPreparing(player: PhotoMoviePlayer, progress: Float) {}
         })
     }
 
-    override fun e(i: Int) {}
+    override fun onMovieUpdate(elapsedTime: Int) {}
 
-    override fun i() {}
+    override fun onMovieStarted() {}
 
-    override fun b() {}
+    override fun onMoviedPaused() {}
 
-    override fun g() {}
+    override fun onMovieResumed() {}
 
-    override fun a() {}
+    override fun onMovieEnd() {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -257,18 +263,18 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
     override fun onPause() {
         super.onPause()
         // The GL surface is paused and resumed together with the activity lifecycle.
-        findViewById<GLTextureView>(R.id.gl_texture).l()
+        findViewById<GLTextureView>(R.id.gl_texture).onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<GLTextureView>(R.id.gl_texture).m()
+        findViewById<GLTextureView>(R.id.gl_texture).onResume()
         // Playback resumes only when there is something to play and the return is not from the
         // picture picker. The flag is reset on every resume, so it covers only a single return.
         if (mediaItems.isNotEmpty() && !skipResume) {
-            photoMovie?.let {
-                if (!it.l()) {
-                    it.p()
+            moviePlayer?.let {
+                if (!it.isPlaying()) {
+                    it.prepare()
                 }
             }
         }
@@ -294,27 +300,27 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
     }
 
     private fun buildMovie() {
-        movieChain = b.c(d_2(mediaItems), transition)
-        photoMovie?.v(movieChain)
+        movieChain = PhotoMovieFactory.generatePhotoMovie(PhotoSource(mediaItems), transition)
+        moviePlayer?.setDataSource(movieChain)
         // Music is attached only if the stored path still points to an existing file. A blank or
         // deleted path leaves the movie silent.
         if (!musicPath.isNullOrEmpty() && File(musicPath!!).exists()) {
-            photoMovie?.z(musicPath)
+            moviePlayer?.setMusic(musicPath)
         }
-        photoMovie?.p()
+        moviePlayer?.prepare()
     }
 
     private fun rebuildMovie() {
-        photoMovie?.D()
+        moviePlayer?.stop()
         // The new chain reuses the segments of the current chain with the newly chosen transition.
         // The caller only gets here when mediaItems is not empty, which guarantees that movieChain
         // was already built.
-        movieChain = b.c(movieChain!!.f(), transition)
-        photoMovie?.v(movieChain)
+        movieChain = PhotoMovieFactory.generatePhotoMovie(movieChain!!.getPhotoSource(), transition)
+        moviePlayer?.setDataSource(movieChain)
         if (!musicPath.isNullOrEmpty() && File(musicPath!!).exists()) {
-            photoMovie?.z(musicPath)
+            moviePlayer?.setMusic(musicPath)
         }
-        photoMovie?.p()
+        moviePlayer?.prepare()
     }
 
     /**
@@ -355,9 +361,9 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
     }
     private fun saveVideo(albumName: String) {
         // Preview playback is stopped before recording starts.
-        photoMovie?.D()
+        moviePlayer?.stop()
         showLoading("正在保存视频...")
-        val innerRecorder = com.hw.photomovie.i.b(this)
+        val innerRecorder = GLMovieRecorder(this)
         val file: File = FileUtils.createFile(
             App.getContext().getMoviesDirPath()
                     + "/video_" + FileUtils.getTimestampName() + ".mp4"
@@ -379,33 +385,33 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
             width = (1.0 * width / height * 1920).toInt()
             height = 1920
         }
-        innerRecorder.b(width, height, bitRate, 30, 1, file.absolutePath)
+        innerRecorder.configOutput(width, height, bitRate, 30, 1, file.absolutePath)
         // The recording uses a fresh movie built from the same segments as movieChain, with its
         // own renderer copied from the preview renderer, so the preview chain is left as it is.
         // movieChain must already exist here, which holds because this is only reached when
         // mediaItems is not empty and buildMovie has run.
-        val currMovie = b.c(movieChain!!.f(), transition)
-        val recordRenderer = com.hw.photomovie.render.b(renderer)
-        recordRenderer.k(currMovie)
+        val currMovie = PhotoMovieFactory.generatePhotoMovie(movieChain!!.getPhotoSource(), transition)
+        val recordRenderer = GLSurfaceMovieRenderer(renderer)
+        recordRenderer.setPhotoMovie(currMovie)
 
         if (!TextUtils.isEmpty(musicPath)) {
-            innerRecorder.k(musicPath)
+            innerRecorder.setMusic(musicPath)
         }
-        innerRecorder.j(recordRenderer)
+        innerRecorder.setDataSource(recordRenderer)
 
-        innerRecorder.l(object : com.hw.photomovie.i.b.c {
-            override fun a(done: Int, total: Int) {
+        innerRecorder.startRecord(object : GLMovieRecorder.OnRecordListener {
+            override fun onRecordProgress(done: Int, total: Int) {
                 // Progress is shown as a whole percent. For example, 15 of 60 prints 25.
                 println(
                     "onRecordProgress: " + (done * 1f / total * 100).toInt()
                 )
             }
 
-            override fun b(success: Boolean) {
+            override fun onRecordFinish(success: Boolean) {
                 hideLoading()
                 // A non-null value from the recorder is treated as failure, even when success is
                 // reported.
-                if (innerRecorder.f() != null) {
+                if (innerRecorder.getAudioRecordException() != null) {
                     showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar),"视频创建失败")
                 } else {
                     if (success) {

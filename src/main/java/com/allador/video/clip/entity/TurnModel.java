@@ -1,7 +1,7 @@
 package com.allador.video.clip.entity;
 
 import com.aiivdc.wteqhuz.rjmlwh.R;
-import com.hw.photomovie.b;
+import com.hw.photomovie.PhotoMovieFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,9 +12,9 @@ import java.util.List;
 public class TurnModel {
     private final int icon;
     private final String title;
-    private final b.b_2 type;
+    private final PhotoMovieFactory.PhotoMovieType type;
 
-    public TurnModel(int icon, String title, b.b_2 type) {
+    public TurnModel(int icon, String title, PhotoMovieFactory.PhotoMovieType type) {
         this.icon = icon;
         this.title = title;
         this.type = type;
@@ -22,10 +22,10 @@ public class TurnModel {
 
     public static List<TurnModel> getTurnModel() {
         List<TurnModel> list = new ArrayList<>();
-        list.add(new TurnModel(R.mipmap.turn_horizontal, "左右", b.b_2.HORIZONTAL_TRANS));
-        list.add(new TurnModel(R.mipmap.turn_vertical, "上下", b.b_2.VERTICAL_TRANS));
-        list.add(new TurnModel(R.mipmap.turn_scale, "缩放", b.b_2.SCALE_TRANS));
-        list.add(new TurnModel(R.mipmap.turn_gradient, "渐变", b.b_2.GRADIENT_TRANS));
+        list.add(new TurnModel(R.mipmap.turn_horizontal, "左右", PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS));
+        list.add(new TurnModel(R.mipmap.turn_vertical, "上下", PhotoMovieFactory.PhotoMovieType.VERTICAL_TRANS));
+        list.add(new TurnModel(R.mipmap.turn_scale, "缩放", PhotoMovieFactory.PhotoMovieType.SCALE_TRANS));
+        list.add(new TurnModel(R.mipmap.turn_gradient, "渐变", PhotoMovieFactory.PhotoMovieType.GRADIENT_TRANS));
         return list;
     }
 
@@ -37,7 +37,7 @@ public class TurnModel {
         return title;
     }
 
-    public b.b_2 getType() {
+    public PhotoMovieFactory.PhotoMovieType getType() {
         return type;
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for PhotoMovie's PhotoSource: the pictures in order
-package com.hw.photomovie.e;
+package com.hw.photomovie.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
-    public final List<b> photos;
+public class PhotoSource {
+    public final List<PhotoData> photos;
 
-    public d_2(List<? extends b> photos) {
+    public PhotoSource(List<? extends PhotoData> photos) {
         this.photos = new ArrayList<>(photos);
     }
 }

@@ -1,26 +1,26 @@
 // Stand-in for PhotoMovie's GLSurfaceMovieRenderer: keeps the movie and the filter
 package com.hw.photomovie.render;
 
-import com.hw.photomovie.a;
+import com.hw.photomovie.PhotoMovie;
 import com.hw.photomovie.moviefilter.IMovieFilter;
 
-public class b {
-    public a<?> movie;
+public class GLSurfaceMovieRenderer {
+    public PhotoMovie<?> movie;
     public IMovieFilter filter;
 
-    protected b() {
+    protected GLSurfaceMovieRenderer() {
     }
 
-    public b(b other) {
+    public GLSurfaceMovieRenderer(GLSurfaceMovieRenderer other) {
         movie = other.movie;
         filter = other.filter;
     }
 
-    public void k(a<?> movie) {
+    public void setPhotoMovie(PhotoMovie<?> movie) {
         this.movie = movie;
     }
 
-    public void s(IMovieFilter filter) {
+    public void setMovieFilter(IMovieFilter filter) {
         this.filter = filter;
     }
 }

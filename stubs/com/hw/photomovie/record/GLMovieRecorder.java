@@ -1,7 +1,10 @@
 // Stand-in for PhotoMovie's GLMovieRecorder: writes the slideshow of the pictures with ffmpeg
-package com.hw.photomovie.i;
+package com.hw.photomovie.record;
 
 import android.content.Context;
+
+import com.hw.photomovie.model.PhotoData;
+import com.hw.photomovie.render.GLSurfaceMovieRenderer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,25 +13,24 @@ import java.util.List;
 import VideoHandle.Ffmpeg;
 import VideoHandle.OnEditorListener;
 
-public class b {
+public class GLMovieRecorder {
 
-    /** a: progress; b: finished. */
-    public interface c {
-        void a(int done, int total);
+    public interface OnRecordListener {
+        void onRecordProgress(int done, int total);
 
-        void b(boolean success);
+        void onRecordFinish(boolean success);
     }
 
     private static final float SLIDE = 2.5f, FADE = 0.5f; // seconds per picture, of which the transition
     private int width, height, bitRate, fps, iFrameInterval;
     private String out, music;
-    private com.hw.photomovie.render.b source;
+    private GLSurfaceMovieRenderer source;
     private Exception error;
 
-    public b(Context context) {
+    public GLMovieRecorder(Context context) {
     }
 
-    public void b(int width, int height, int bitRate, int fps, int iFrameInterval, String out) {
+    public void configOutput(int width, int height, int bitRate, int fps, int iFrameInterval, String out) {
         this.width = width;
         this.height = height;
         this.bitRate = bitRate;
@@ -37,17 +39,17 @@ public class b {
         this.out = out;
     }
 
-    public void k(String music) {
+    public void setMusic(String music) {
         this.music = music;
     }
 
-    public void j(com.hw.photomovie.render.b renderer) {
+    public void setDataSource(GLSurfaceMovieRenderer renderer) {
         source = renderer;
     }
 
     /** Writes the pictures in order, SLIDE s each with the movie's transition, the filter and the music. */
-    public void l(c listener) {
-        List<com.hw.photomovie.e.b> photos = source.movie.f().photos;
+    public void startRecord(OnRecordListener listener) {
+        List<PhotoData> photos = source.movie.getPhotoSource().photos;
         int n = photos.size();
         Ffmpeg.run(() -> {
             List<String> args = new ArrayList<>();
@@ -70,21 +72,21 @@ public class b {
             return args;
         }, (long) ((n * (SLIDE - FADE) + FADE) * 1e6), new OnEditorListener() {
             public void onSuccess() {
-                listener.b(true);
+                listener.onRecordFinish(true);
             }
 
             public void onFailure() {
                 error = new Exception("ffmpeg failed: " + out);
-                listener.b(false);
+                listener.onRecordFinish(false);
             }
 
             public void onProgress(float progress) {
-                listener.a(Math.round(progress * 100), 100);
+                listener.onRecordProgress(Math.round(progress * 100), 100);
             }
         });
     }
 
-    public Exception f() {
+    public Exception getAudioRecordException() {
         return error;
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for PhotoMovie's PhotoData: one picture
-package com.hw.photomovie.e;
+package com.hw.photomovie.model;
 
-public abstract class b {
+public abstract class PhotoData {
     public final String path;
 
-    protected b(String path) {
+    protected PhotoData(String path) {
         this.path = path;
     }
 }
