@@ -1,7 +1,8 @@
-// Stand-in for EpMedia's EpEditor: clips and joins videos with ffmpeg
+// Stand-in for EpMedia's EpEditor: clips and joins videos, and runs raw commands, with ffmpeg
 package VideoHandle;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -15,11 +16,11 @@ public class EpEditor {
             this.out = out;
         }
 
-        public void h(int width) {
+        public void setWidth(int width) {
             this.width = width;
         }
 
-        public void g(int height) {
+        public void setHeight(int height) {
             this.height = height;
         }
     }
@@ -52,5 +53,10 @@ public class EpEditor {
             Collections.addAll(args, "-y", option.out);
             return args;
         }, 0, l);
+    }
+
+    /** Runs `ffmpeg cmd` (one argument each, the output last). */
+    public static void execCmd(String[] cmd, long durationUs, OnEditorListener l) {
+        Ffmpeg.run(() -> Arrays.asList(cmd), durationUs, l);
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for jaygoo RangeSeekBar's OnRangeChangedListener (b = onStartTrackingTouch, c = onStopTrackingTouch).
+// Stand-in for jaygoo RangeSeekBar's OnRangeChangedListener.
 package com.jaygoo.widget;
 
 public interface OnRangeChangedListener {
     void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser);
 
-    void b(RangeSeekBar view, boolean isLeft);
+    void onStartTrackingTouch(RangeSeekBar view, boolean isLeft);
 
-    void c(RangeSeekBar view, boolean isLeft);
+    void onStopTrackingTouch(RangeSeekBar view, boolean isLeft);
 }

@@ -1,4 +1,4 @@
-// Stand-in for jaygoo RangeSeekBar: a two-thumb range bar (r = setRange, q = setProgress).
+// Stand-in for jaygoo RangeSeekBar: a two-thumb range bar.
 package com.jaygoo.widget;
 
 import android.content.Context;
@@ -42,16 +42,14 @@ public class RangeSeekBar extends View {
         return rightSeekBar;
     }
 
-    /** setRange */
-    public void r(float min, float max, float minInterval) {
+    public void setRange(float min, float max, float minInterval) {
         this.min = min;
         this.max = max;
         this.minInterval = minInterval;
         setValues(leftSeekBar.value, rightSeekBar.value);
     }
 
-    /** setProgress */
-    public void q(float left, float right) {
+    public void setProgress(float left, float right) {
         setValues(left, right);
         if (listener != null) listener.onRangeChanged(this, leftSeekBar.value, rightSeekBar.value, false);
     }
@@ -109,7 +107,7 @@ public class RangeSeekBar extends View {
                 float toLeft = Math.abs(x - xOf(leftSeekBar)), toRight = Math.abs(x - xOf(rightSeekBar));
                 dragging = toLeft < toRight || toLeft == toRight && x < xOf(leftSeekBar) ? leftSeekBar : rightSeekBar;
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
-                if (listener != null) listener.b(this, dragging == leftSeekBar);
+                if (listener != null) listener.onStartTrackingTouch(this, dragging == leftSeekBar);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dragging == null) return false;
@@ -127,7 +125,7 @@ public class RangeSeekBar extends View {
                 if (dragging == null) return false;
                 boolean isLeft = dragging == leftSeekBar;
                 dragging = null;
-                if (listener != null) listener.c(this, isLeft);
+                if (listener != null) listener.onStopTrackingTouch(this, isLeft);
                 return true;
         }
         return super.onTouchEvent(event);

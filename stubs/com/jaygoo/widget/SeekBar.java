@@ -11,8 +11,7 @@ public class SeekBar {
         this.parent = parent;
     }
 
-    /** setIndicatorText */
-    public void L(String text) {
+    public void setIndicatorText(String text) {
         indicatorText = text;
         parent.invalidate();
     }

@@ -14,7 +14,7 @@ import com.marvhong.videoeffect.VideoFilter;
 public class GlVideoView extends View {
 
     public interface Callback {
-        void a(SurfaceTexture texture);
+        void onSurfaceCreated(SurfaceTexture texture);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -28,10 +28,10 @@ public class GlVideoView extends View {
     }
 
     /** Hands the texture on once the view is laid out, so that its user can read the view's size. */
-    public void b(Callback callback) {
+    public void init(Callback callback) {
         texture = new SurfaceTexture(false);
         if (isLaidOut()) {
-            callback.a(texture);
+            callback.onSurfaceCreated(texture);
             return;
         }
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
@@ -39,7 +39,7 @@ public class GlVideoView extends View {
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 removeOnLayoutChangeListener(this);
-                callback.a(texture);
+                callback.onSurfaceCreated(texture);
             }
         });
     }

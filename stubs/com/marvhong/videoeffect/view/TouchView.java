@@ -7,25 +7,23 @@ import android.view.View;
 
 public class TouchView extends View {
 
-    /** a: back inside the limits; b: gone outside them. */
-    public interface a {
-        void a(float x, float y);
+    public interface OnLimitsListener {
+        void onInside(float x, float y);
 
-        void b(float x, float y);
+        void onOutside(float x, float y);
     }
 
-    /** a: down; b: up; c: move. */
-    public interface b {
-        void a(TouchView view, MotionEvent event);
+    public interface OnTouchListener {
+        void onDown(TouchView view, MotionEvent event);
 
-        void b(TouchView view, MotionEvent event);
+        void onUp(TouchView view, MotionEvent event);
 
-        void c(TouchView view, MotionEvent event);
+        void onMove(TouchView view, MotionEvent event);
     }
 
     private int minX = Integer.MIN_VALUE, maxX = Integer.MAX_VALUE, minY = Integer.MIN_VALUE, maxY = Integer.MAX_VALUE;
-    private a limitsListener;
-    private b touchListener;
+    private OnLimitsListener limitsListener;
+    private OnTouchListener touchListener;
     private float lastX, lastY;
     private boolean outside;
 
@@ -33,26 +31,26 @@ public class TouchView extends View {
         super(context);
     }
 
-    public void d(int min, int max) {
+    public void setLimitsX(int min, int max) {
         minX = min;
         maxX = max;
     }
 
-    public void e(int min, int max) {
+    public void setLimitsY(int min, int max) {
         minY = min;
         maxY = max;
     }
 
-    public void setOnLimitsListener(a listener) {
+    public void setOnLimitsListener(OnLimitsListener listener) {
         limitsListener = listener;
     }
 
-    public void setOnTouchListener(b listener) {
+    public void setOnTouchListener(OnTouchListener listener) {
         touchListener = listener;
     }
 
     /** Whether the finger is (or was let go) outside the limits. */
-    public boolean c() {
+    public boolean isOutOfLimits() {
         return outside;
     }
 
@@ -63,7 +61,7 @@ public class TouchView extends View {
             case MotionEvent.ACTION_DOWN:
                 lastX = x;
                 lastY = y;
-                if (touchListener != null) touchListener.a(this, event);
+                if (touchListener != null) touchListener.onDown(this, event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 setTranslationX(getTranslationX() + x - lastX);
@@ -72,15 +70,15 @@ public class TouchView extends View {
                 lastY = y;
                 boolean out = x < minX || x > maxX || y < minY || y > maxY;
                 if (out != outside && limitsListener != null) {
-                    if (out) limitsListener.b(x, y);
-                    else limitsListener.a(x, y);
+                    if (out) limitsListener.onOutside(x, y);
+                    else limitsListener.onInside(x, y);
                 }
                 outside = out;
-                if (touchListener != null) touchListener.c(this, event);
+                if (touchListener != null) touchListener.onMove(this, event);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (touchListener != null) touchListener.b(this, event);
+                if (touchListener != null) touchListener.onUp(this, event);
                 break;
         }
         return true;

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import Jni.VideoUitls;
+import VideoHandle.EpEditor;
 import VideoHandle.OnEditorListener;
 
 /**
@@ -100,7 +102,7 @@ public abstract class BaseFunActivity extends AdActivity {
         List<String> command = new ArrayList<>(Arrays.asList("-y", "-i", videoPath));
         command.addAll(Arrays.asList(args.split(" ")));
         command.add(outPath);
-        d.c.c(command.toArray(new String[0]), Jni.b.a(videoPath), createSaveCallback(outPath));
+        EpEditor.execCmd(command.toArray(new String[0]), VideoUitls.getDuration(videoPath), createSaveCallback(outPath));
     }
 
     public OnEditorListener createSaveCallback(String outPath) {

@@ -11,6 +11,8 @@ import com.jaygoo.widget.RangeSeekBar;
 
 import java.util.Locale;
 
+import Jni.VideoUitls;
+
 /**
  * Saves the part of the video between the two thumbs of the range bar (milliseconds).
  */
@@ -48,16 +50,16 @@ public class CropActivity extends BaseFunActivity {
                 }
 
                 @Override
-                public void b(RangeSeekBar view, boolean isLeft) {
+                public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 }
 
                 @Override
-                public void c(RangeSeekBar view, boolean isLeft) {
+                public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 }
             });
-            right = Jni.b.a(videoPath) / 1000f;
-            bar.r(0f, right, 1000f);
-            bar.q(0f, right);
+            right = VideoUitls.getDuration(videoPath) / 1000f;
+            bar.setRange(0f, right, 1000f);
+            bar.setProgress(0f, right);
             label.setText(MediaUtils.formatDurationLabel("裁剪时长：", (long) right, 0));
         }
     }

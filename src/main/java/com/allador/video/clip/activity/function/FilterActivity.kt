@@ -18,8 +18,10 @@ import com.allador.video.clip.adapter.FilterAdapter
 import com.allador.video.clip.content.FileUtils
 import com.allador.video.clip.content.MediaUtils
 import com.allador.video.clip.entity.FilterModel
-import com.marvhong.videoeffect.e_2
-import com.marvhong.videoeffect.g.g_2
+import com.marvhong.videoeffect.ComposeSettings
+import com.marvhong.videoeffect.Resolution
+import com.marvhong.videoeffect.composer.Mp4Composer
+import com.marvhong.videoeffect.helper.MagicFilterFactory
 import kotlinx.android.synthetic.main.activity_fun_filter.*
 import org.jetbrains.anko.startActivity
 
@@ -30,9 +32,9 @@ class FilterActivity : BaseFunActivity() {
     private var position = 0
 
     private val player = MediaPlayer()
-    private val render = com.marvhong.videoeffect.a()
+    private val render = ComposeSettings()
 
-    private var processor:g_2?=null
+    private var processor:Mp4Composer?=null
 
     companion object{
         /**
@@ -50,8 +52,8 @@ class FilterActivity : BaseFunActivity() {
                 // Apply a new filter only when setCheckedPosition reports a change, so
                 // re-tapping the current item does nothing.
                 if(this@FilterActivity.adapter.setCheckedPosition(position)){
-                    this@FilterActivity.render.d = com.marvhong.videoeffect.i.a.c((this@FilterActivity.adapter.getItem(position) as FilterModel).type)
-                    video_view.setFilter(this@FilterActivity.render.d)
+                    this@FilterActivity.render.filter = MagicFilterFactory.initFilters((this@FilterActivity.adapter.getItem(position) as FilterModel).type)
+                    video_view.setFilter(this@FilterActivity.render.filter)
                 }
             }
         })
@@ -63,7 +65,7 @@ class FilterActivity : BaseFunActivity() {
 
     private fun setupPlayer(it: SurfaceTexture){
         try {
-            player.setDataSource(render.a)
+            player.setDataSource(render.srcPath)
             val surface = Surface(it)
             player.setSurface(surface)
             surface.release()
@@ -79,7 +81,7 @@ class FilterActivity : BaseFunActivity() {
 
                     // Record the source video size from the prepared player on the render,
                     // alongside the output path and filter it carries.
-                    render.i = e_2(mp.videoWidth,mp.videoHeight)
+                    render.resolution = Resolution(mp.videoWidth,mp.videoHeight)
 
                     // Fit the view to the video's aspect ratio
                     val layoutParams: ViewGroup.LayoutParams = video_view.layoutParams
@@ -107,13 +109,13 @@ class FilterActivity : BaseFunActivity() {
     override fun initView(){
         setupTopBar(this.topBar,"视频滤镜")
         if(checkVideoPath()){
-            // setupPlayer reads the data source from render.a, so it must be assigned before the
+            // setupPlayer reads the data source from render.srcPath, so it must be assigned before the
             // texture callback is registered.
-            render.a = videoPath
+            render.srcPath = videoPath
 
             setupRecycler()
             showAdBanners(this.bannerView,this.bannerView2)
-            video_view.b{
+            video_view.init{
                 setupPlayer(it)
             }
         }
@@ -131,40 +133,40 @@ class FilterActivity : BaseFunActivity() {
 
             // A timestamped name keeps each export from overwriting an earlier one in the movies
             // directory.
-            render.b_3 = "${App.getContext().moviesDirPath}/video_${FileUtils.getTimestampName()}.mp4"
-            val filter = g_2(render)
-            filter.h(object : g_2.b{
-                override fun c(){
+            render.destPath = "${App.getContext().moviesDirPath}/video_${FileUtils.getTimestampName()}.mp4"
+            val filter = Mp4Composer(render)
+            filter.listener(object : Mp4Composer.Listener{
+                override fun onCompleted(){
                     println("doFilter---onCompleted")
                     // All UI work in these callbacks is posted to the main thread, whatever thread
                     // calls them.
                     this@FilterActivity.runOnUiThread{
                         this@FilterActivity.hideLoading()
-                        MediaUtils.refreshAlbum(mContext,this@FilterActivity.render.b_3)
+                        MediaUtils.refreshAlbum(mContext,this@FilterActivity.render.destPath)
                         Toast.makeText(this@FilterActivity,"保存成功！可在系统相册查看~",Toast.LENGTH_SHORT).show()
                         finish()
                     }
                 }
 
-                override fun b(e: Exception) {
+                override fun onFailed(e: Exception) {
                     println("doFilter---onFailed()")
                     this@FilterActivity.runOnUiThread{
                         this@FilterActivity.hideLoading()
                         // On failure the output file is deleted so no partial video stays in the
                         // album path.
-                        FileUtils.deleteFile(this@FilterActivity.render.b_3)
+                        FileUtils.deleteFile(this@FilterActivity.render.destPath)
                         showErrorTip(this@FilterActivity.topBar,"保存失败！视频可能被处理过")
                     }
                 }
 
-                override fun a(progress: Double) {
+                override fun onProgress(progress: Double) {
                     val s1 = "doFilter---onProgress: $progress"
 
                     println(s1)
                 }
             })
-            filter.i()
-            // Keep the processor so onDestroy can call f on it while it may still be running.
+            filter.start()
+            // Keep the processor so onDestroy can cancel it while it may still be running.
             processor = filter
         }else{
             showNoticeTip(this.topBar,"未选择滤镜，无需保存")
@@ -173,7 +175,7 @@ class FilterActivity : BaseFunActivity() {
 
     override fun onDestroy() {
         // Stop the processor before releasing the player so that both are torn down together.
-        processor?.f()
+        processor?.cancel()
         player.release()
         super.onDestroy()
     }

@@ -165,10 +165,10 @@ class JoinerActivity : BaseFunActivity() {
     private fun setupFirstPlayer() {
         video_view1.setOnPreparedListener { mp ->
             sb_range_time1.setOnRangeChangedListener(object : OnRangeChangedListener {
-                override fun c(view: RangeSeekBar?, isLeft: Boolean) {
+                override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 }
 
-                override fun b(view: RangeSeekBar?, isLeft: Boolean) {
+                override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 }
 
                 override fun onRangeChanged(
@@ -177,8 +177,8 @@ class JoinerActivity : BaseFunActivity() {
                     rightValue: Float,
                     isFromUser: Boolean
                 ) {
-                    sb_range_time1.leftSeekBar.L(MediaUtils.formatTime(leftValue.toLong()))
-                    sb_range_time1.rightSeekBar.L(MediaUtils.formatTime(rightValue.toLong()))
+                    sb_range_time1.leftSeekBar.setIndicatorText(MediaUtils.formatTime(leftValue.toLong()))
+                    sb_range_time1.rightSeekBar.setIndicatorText(MediaUtils.formatTime(rightValue.toLong()))
 
                     // Integer division truncates toward zero, so 999 ms gives 0 and 1999 ms gives
                     // 1.
@@ -192,8 +192,8 @@ class JoinerActivity : BaseFunActivity() {
             // The range runs from 0 to the prepared duration in milliseconds, and both thumbs
             // start at the full length. This is set inside the prepared listener because the
             // duration is unknown until then.
-            sb_range_time1.r(0f, mp.duration.toFloat(), 1000F)
-            sb_range_time1.q(0f, mp.duration.toFloat())
+            sb_range_time1.setRange(0f, mp.duration.toFloat(), 1000F)
+            sb_range_time1.setProgress(0f, mp.duration.toFloat())
         }
 
         playVideoLoop(video_view1, videoPaths[0])
@@ -228,10 +228,10 @@ class JoinerActivity : BaseFunActivity() {
         video_view2.setVideoPath(videoPaths[1])
         video_view2.setOnPreparedListener { mp ->
             sb_range_time2.setOnRangeChangedListener(object : OnRangeChangedListener {
-                override fun c(view: RangeSeekBar?, isLeft: Boolean) {
+                override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 }
 
-                override fun b(view: RangeSeekBar?, isLeft: Boolean) {
+                override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 }
 
                 override fun onRangeChanged(
@@ -240,8 +240,8 @@ class JoinerActivity : BaseFunActivity() {
                     rightValue: Float,
                     isFromUser: Boolean
                 ) {
-                    sb_range_time2.leftSeekBar.L(MediaUtils.formatTime(leftValue.toLong()))
-                    sb_range_time2.rightSeekBar.L(MediaUtils.formatTime(rightValue.toLong()))
+                    sb_range_time2.leftSeekBar.setIndicatorText(MediaUtils.formatTime(leftValue.toLong()))
+                    sb_range_time2.rightSeekBar.setIndicatorText(MediaUtils.formatTime(rightValue.toLong()))
 
                     trimStart2 = (leftValue / 1000).toInt()
                     trimEnd2 = (rightValue / 1000).toInt()
@@ -251,8 +251,8 @@ class JoinerActivity : BaseFunActivity() {
             })
 
             // The seek bar setup mirrors the first player's, applied to the second duration.
-            sb_range_time2.r(0f, mp.duration.toFloat(), 1000F)
-            sb_range_time2.q(0f, mp.duration.toFloat())
+            sb_range_time2.setRange(0f, mp.duration.toFloat(), 1000F)
+            sb_range_time2.setProgress(0f, mp.duration.toFloat())
         }
 
         video_view2.setOnCompletionListener {
@@ -296,8 +296,8 @@ class JoinerActivity : BaseFunActivity() {
         clips.add(EpVideo(outPath1))
         clips.add(EpVideo(videoSourceClip2))
         val clipSource = EpEditor.OutputOption(outPath).apply {
-            h(outWidth)
-            g(outHeight)
+            setWidth(outWidth)
+            setHeight(outHeight)
         }
 
         EpEditor.merge(clips, clipSource, object : OnEditorListener {

@@ -46,8 +46,8 @@ public class RelogoActivity extends BaseFunActivity {
             box.setBackground(border);
             frame.addView(box, new FrameLayout.LayoutParams(QMUIDisplayHelper.dp2px(this, 100), QMUIDisplayHelper.dp2px(this, 50)));
             frame.post(() -> {
-                box.d(0, frame.getWidth());
-                box.e(0, frame.getHeight());
+                box.setLimitsX(0, frame.getWidth());
+                box.setLimitsY(0, frame.getHeight());
             });
         }
     }

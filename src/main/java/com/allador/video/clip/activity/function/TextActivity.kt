@@ -1,5 +1,7 @@
 package com.allador.video.clip.activity.function
 
+import Jni.VideoUitls
+import VideoHandle.EpEditor
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -163,34 +165,33 @@ class TextActivity : BaseFunActivity() {
         )
         findViewById<TextView>(R.id.tv_tag).draw(Canvas(bitmap))
         touchView.background = BitmapDrawable(resources, bitmap)
-        touchView.d(0, screenWidth)
+        touchView.setLimitsX(0, screenWidth)
         // The vertical bound is the screen height minus 82dp.
-        touchView.e(0, screenHeight - QMUIDisplayHelper.dp2px(this@TextActivity, 82))
-        touchView.setOnLimitsListener(object : TouchView.a {
-            override fun a(offsetX: Float, offsetY: Float) {
+        touchView.setLimitsY(0, screenHeight - QMUIDisplayHelper.dp2px(this@TextActivity, 82))
+        touchView.setOnLimitsListener(object : TouchView.OnLimitsListener {
+            override fun onInside(offsetX: Float, offsetY: Float) {
                 findViewById<TextView>(R.id.tv_hint_delete).setTextColor(Color.WHITE)
             }
 
-            override fun b(offsetX: Float, offsetY: Float) {
+            override fun onOutside(offsetX: Float, offsetY: Float) {
                 findViewById<TextView>(R.id.tv_hint_delete).setTextColor(Color.RED)
             }
 
         })
-        touchView.setOnTouchListener(object : TouchView.b {
-            override fun a(view: TouchView, event: MotionEvent) {
+        touchView.setOnTouchListener(object : TouchView.OnTouchListener {
+            override fun onDown(view: TouchView, event: MotionEvent) {
 
             }
 
-            override fun b(view: TouchView, event: MotionEvent) {
+            override fun onUp(view: TouchView, event: MotionEvent) {
                 findViewById<TextView>(R.id.tv_hint_delete).visibility = View.GONE
-                // Ending a drag removes the sticker when the view's own check, c(), returns true.
-                // The hint is hidden either way.
-                if (view.c()) {
+                // Ending a drag outside the limits removes the sticker. The hint is hidden either way.
+                if (view.isOutOfLimits()) {
                     findViewById<RelativeLayout>(R.id.rl_sticker).removeView(view)
                 }
             }
 
-            override fun c(view: TouchView, event: MotionEvent) {
+            override fun onMove(view: TouchView, event: MotionEvent) {
                 findViewById<TextView>(R.id.tv_hint_delete).visibility = View.VISIBLE
             }
 
@@ -256,9 +257,9 @@ class TextActivity : BaseFunActivity() {
             val command =
                 arrayOf("-i", videoPath, "-i", stickerPath, "-filter_complex", "overlay", outPath)
             runOnUiThread {
-                d.c.c(
+                EpEditor.execCmd(
                     command,
-                    Jni.b.a(videoPath),
+                    VideoUitls.getDuration(videoPath),
                     createSaveCallback(outPath)
                 )
             }

@@ -1,10 +1,10 @@
 // Stand-in for VideoEffect's Resolution: an output size
 package com.marvhong.videoeffect;
 
-public class e_2 {
+public class Resolution {
     public final int width, height;
 
-    public e_2(int width, int height) {
+    public Resolution(int width, int height) {
         this.width = width;
         this.height = height;
     }
