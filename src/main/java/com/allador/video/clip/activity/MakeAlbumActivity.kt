@@ -76,7 +76,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
             // Saving needs at least one picture. Without pictures, no permission is requested and
             // no name dialog is shown.
             if (mediaItems.isNotEmpty()) {
-                PermissionUtils.requestPermissions(
+                PermissionUtils.requestPermission(
                     this,
                     "是否授权存储权限，用于文件保存",
                     object : PermissionUtils.PermissionCallback {

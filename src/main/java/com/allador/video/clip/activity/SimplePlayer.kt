@@ -31,7 +31,5 @@ class SimplePlayer : BaseActivity() {
         fun launch(context: Context?, name: String?, path: String?) {
             context?.startActivity(Intent(context, SimplePlayer::class.java).putExtra("name", name).putExtra("path", path))
         }
-
-        fun start(context: Context?, title: String?, url: String?) = launch(context, title, url)
     }
 }

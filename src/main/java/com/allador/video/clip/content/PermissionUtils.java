@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.FragmentActivity;
 
 import com.hjq.permissions.XXPermissions;
 
@@ -27,10 +26,6 @@ public class PermissionUtils {
         void onGranted();
     }
 
-    public interface Callback {
-        void onGranted();
-    }
-
     // 等待授权的页面、权限和回调
     private static Activity pendingActivity;
     private static String[] pendingPerms;
@@ -42,14 +37,6 @@ public class PermissionUtils {
 
     public static void requestPermission(Activity activity, String rationale, PermissionCallback callback, String... perms) {
         ask(activity, rationale, callback::onGranted, perms);
-    }
-
-    public static void requestPermissions(Context context, String rationale, PermissionCallback callback, String... perms) {
-        ask(context, rationale, callback::onGranted, perms);
-    }
-
-    public static void request(FragmentActivity activity, Callback callback, String... perms) {
-        ask(activity, null, callback::onGranted, perms);
     }
 
     private static boolean isGranted(Context context, String... perms) {

@@ -118,7 +118,7 @@ public class HomeFragment extends AdFragment {
             public void run() {
                 if (selectedItem != null) {
                     // 列表项
-                    SimplePlayer.Companion.start(
+                    SimplePlayer.Companion.launch(
                         getContext(),
                         selectedItem.getTitle(),
                         selectedItem.getUrl()

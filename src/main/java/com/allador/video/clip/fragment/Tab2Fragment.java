@@ -123,7 +123,7 @@ public final class Tab2Fragment extends AdFragment {
             public final void onClick(QMUIDialog dialog, int index) {
               // The picker is opened only from the grant callback, so a denial leaves the tap
               // without effect.
-              PermissionUtils.request(Tab2Fragment.getHostActivity(Tab2Fragment.this), new PermissionUtils.Callback() {
+              PermissionUtils.requestPermission(Tab2Fragment.getHostActivity(Tab2Fragment.this), new PermissionUtils.PermissionCallback() {
                 @Override
                 public final void onGranted() {
                   Tab2Fragment.this.launchPicker();
