@@ -108,7 +108,7 @@ public class EditorTest {
 
     @Test
     public void filterSavesTheChosenFilter() throws Exception {
-        Activity act = open(FilterActivity.class, c -> FilterActivity.Companion.start3(c, a));
+        Activity act = open(FilterActivity.class, c -> FilterActivity.Companion.start(c, a));
         save(act);
         assertEquals("未选择滤镜，无需保存", ShadowToast.getTextOfLatestToast());
         tapItem(act, R.id.recycler_filter, 3); // 反色
@@ -199,7 +199,7 @@ public class EditorTest {
     @Test
     public void joinerSavesTheTrimmedVideosJoined() throws Exception {
         Activity act = open(JoinerActivity.class,
-                c -> JoinerActivity.Launcher.start4(c, new ArrayList<>(Arrays.asList(a, b))));
+                c -> JoinerActivity.Launcher.start(c, new ArrayList<>(Arrays.asList(a, b))));
         prepared(act.findViewById(R.id.video_view1), a);
         prepared(act.findViewById(R.id.video_view2), b);
         View bar = act.findViewById(R.id.sb_range_time1);
@@ -216,7 +216,7 @@ public class EditorTest {
 
     @Test
     public void badVideoEndsInTheFailureMessage() throws Exception {
-        Activity act = open(FilterActivity.class, c -> FilterActivity.Companion.start3(c, bad));
+        Activity act = open(FilterActivity.class, c -> FilterActivity.Companion.start(c, bad));
         tapItem(act, R.id.recycler_filter, 1);
         save(act);
         awaitToast("保存失败！视频可能被处理过");
@@ -224,11 +224,11 @@ public class EditorTest {
         save(act);
         awaitToast("保存失败");
         assertFalse(act.isFinishing());
-        act = open(JoinerActivity.class, c -> JoinerActivity.Launcher.start4(c, new ArrayList<>(Arrays.asList(a, bad))));
+        act = open(JoinerActivity.class, c -> JoinerActivity.Launcher.start(c, new ArrayList<>(Arrays.asList(a, bad))));
         save(act);
         awaitToast("处理失败，可能格式不支持或已处理过！");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        act = open(FilterActivity.class, c -> FilterActivity.Companion.start3(c, dir + "/none.mp4"));
+        act = open(FilterActivity.class, c -> FilterActivity.Companion.start(c, dir + "/none.mp4"));
         assertEquals("视频路径错误", ShadowToast.getTextOfLatestToast());
         assertTrue(act.isFinishing());
     }

@@ -338,7 +338,7 @@ public class LauncherActivity extends BaseActivity {
                 public void success() {
                     Log.i("广告TAG", "初始化成功");
                     if (AdConfig.rewardEnabled)
-                        loadSplashAd2();
+                        loadSplashAd();
                     else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -372,7 +372,7 @@ public class LauncherActivity extends BaseActivity {
      * passed since the last recorded time. The time is recorded before loading, so a failed load
      * still counts as shown.
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         AdPrefs adPrefs = new AdPrefs(mContext, "adsp");
         // 检查时间
         long currentTime = System.currentTimeMillis();

@@ -79,7 +79,7 @@ public class BitmapUtils {
      * @param quality     quality
      * @return path
      */
-    public static String saveBitmap2(final Context context, final Bitmap bitmap, final Bitmap.CompressFormat format, final String dir, final String name, final int quality) {
+    public static String saveBitmap(final Context context, final Bitmap bitmap, final Bitmap.CompressFormat format, final String dir, final String name, final int quality) {
         // A write failure is printed and gives null; the stream is closed either way.
         File file = new File(dir, name);
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
@@ -100,7 +100,7 @@ public class BitmapUtils {
 
     public static String saveBitmapAsPng(final Context context, final Bitmap bitmap, final String dir) {
         // Saves as PNG with a timestamped name. The quality value of 100 has no effect on PNG.
-        return BitmapUtils.saveBitmap2(context, bitmap, Bitmap.CompressFormat.PNG, dir, BitmapUtils.generateImageName(), 100);
+        return BitmapUtils.saveBitmap(context, bitmap, Bitmap.CompressFormat.PNG, dir, BitmapUtils.generateImageName(), 100);
     }
 
 }

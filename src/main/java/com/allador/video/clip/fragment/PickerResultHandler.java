@@ -47,7 +47,7 @@ final class PickerResultHandler<O> implements ActivityResultCallback<PickerMedia
         Context filterContext = this.context;
         item = it.getResultData().get(0);
         String filterPath = ((MediaModel)item).getPath();
-        filterStarter.start3(filterContext, filterPath);
+        filterStarter.start(filterContext, filterPath);
         break;
       case 4:
         GraffitiActivity.companion.start(this.context, ((MediaModel)it.getResultData().get(0)).getPath());
@@ -79,7 +79,7 @@ final class PickerResultHandler<O> implements ActivityResultCallback<PickerMedia
         item = it.getResultData().get(1);
         path = ((MediaModel)item).getPath();
         paths[1] = path;
-        joinerLauncher.start4(joinerContext, CollectionsKt.arrayListOf(paths));
+        joinerLauncher.start(joinerContext, CollectionsKt.arrayListOf(paths));
       }
 
     }

@@ -40,7 +40,7 @@ class FilterActivity : BaseFunActivity() {
         /**
          * A null context does nothing, and the path travels as the "videoPath" extra.
          */
-        fun start3(context: Context?, videoPath: String) {
+        fun start(context: Context?, videoPath: String) {
             context?.startActivity<FilterActivity>("videoPath" to videoPath)
         }
     }

@@ -337,7 +337,7 @@ class JoinerActivity : BaseFunActivity() {
 
     companion object Launcher{
 
-        fun start4(context: Context?, paths: ArrayList<String>){
+        fun start(context: Context?, paths: ArrayList<String>){
             // The list is read back as videoPaths, and at least two entries are used, at index 0
             // and 1.
             context?.startActivity<JoinerActivity>("videoPaths" to paths)
