@@ -2,7 +2,7 @@ package com.allador.video.clip.adapter;
 
 import com.aiivdc.wteqhuz.rjmlwh.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.allador.video.clip.content.ClipDataProvider2;
+import com.allador.video.clip.content.ClipDataProvider;
 
 /**
  * Palette swatches; the entry at index 1 starts checked.
@@ -10,7 +10,7 @@ import com.allador.video.clip.content.ClipDataProvider2;
 public class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHolder> {
 
     public ColorAdapter() {
-        super(R.layout.item_color, ClipDataProvider2.getColorPalette());
+        super(R.layout.item_color, ClipDataProvider.getColorPalette());
         checkedPosition = 1;
     }
 

@@ -2,7 +2,7 @@ package com.allador.video.clip.adapter;
 
 import com.aiivdc.wteqhuz.rjmlwh.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.allador.video.clip.content.ClipDataProvider2;
+import com.allador.video.clip.content.ClipDataProvider;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 /**
@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 public class GraffitiColorAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHolder> {
 
     public GraffitiColorAdapter() {
-        super(R.layout.item_graffiti_color, ClipDataProvider2.getColorPalette());
+        super(R.layout.item_graffiti_color, ClipDataProvider.getColorPalette());
         checkedPosition = 1;
     }
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allador.video.clip.activity.PlayerAudioActivity;
 import com.allador.video.clip.ad.AdFragment;
 import com.allador.video.clip.adapter.Tab3Adapter2;
-import com.allador.video.clip.content.ClipDataProvider2;
+import com.allador.video.clip.content.ClipDataProvider;
 import com.allador.video.clip.decoration.GridSpaceItemDecoration;
 import com.allador.video.clip.entity.DataModel;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -55,7 +55,7 @@ public class Tab4Fragment extends AdFragment {
         Tab3Adapter2 adapter = new Tab3Adapter2();
         list.setAdapter(adapter);
         adapter.setOnItemClickListener((quickAdapter, v, i) -> onListItemClick(adapter, quickAdapter, v, i));
-        adapter.setList(ClipDataProvider2.getDefaultModels());
+        adapter.setList(ClipDataProvider.getDefaultModels());
     }
 
     private void onListItemClick(Tab3Adapter2 adapter, BaseQuickAdapter quickAdapter, View v, int i) {
