@@ -237,7 +237,7 @@ public final class PlayerAudioActivity extends AdActivity {
                                 PlayerAudioActivity.this.hideLoading();
                                 String str2 = str.startsWith(Environment.getExternalStorageDirectory().getPath()) ? str.replace(Environment.getExternalStorageDirectory().getPath(), "内部储存") : "";
                                 MediaUtils.addToMediaStore(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), str);
-                                Toast.makeText(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), "下载成功，可在" + str2 + "中查看", 0).show();
+                                Toast.makeText(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), "下载成功，可在" + str2 + "中查看", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -258,7 +258,7 @@ public final class PlayerAudioActivity extends AdActivity {
                                     PlayerAudioActivity.this.hideLoading();
                                     String str2 = str.startsWith(Environment.getExternalStorageDirectory().getPath()) ? str.replace(Environment.getExternalStorageDirectory().getPath(), "内部储存") : "";
                                     MediaUtils.addToMediaStore(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), str);
-                                    Toast.makeText(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), "下载成功，可在" + str2 + "中查看", 0).show();
+                                    Toast.makeText(PlayerAudioActivity.getActivity(PlayerAudioActivity.this), "下载成功，可在" + str2 + "中查看", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

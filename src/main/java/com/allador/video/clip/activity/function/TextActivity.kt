@@ -151,9 +151,8 @@ class TextActivity : BaseFunActivity() {
             findViewById<TextView>(R.id.tv_tag).width,
             findViewById<TextView>(R.id.tv_tag).height
         )
-        // 13 is RelativeLayout.CENTER_IN_PARENT, so each new sticker first appears centred on the
-        // video layer.
-        params.addRule(13)
+        // Each new sticker first appears centred on the video layer.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT)
         touchView.layoutParams = params
         // Snapshots the preview text as it is drawn now, with its colour and typeface. Later edits
         // to the preview do not change stickers already placed. A preview with zero width or
