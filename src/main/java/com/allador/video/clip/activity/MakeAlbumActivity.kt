@@ -192,18 +192,18 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         findViewById<View>(R.id.view_close_panel).setOnClickListener { _ ->
             val filterRv = findViewById<RecyclerView>(R.id.recycler_filter)
             if (filterRv.visibility == View.VISIBLE) {
-                slideInView(filterRv)
+                hideList(filterRv)
             } else {
                 val turnRv = findViewById<RecyclerView>(R.id.recycler_turn)
                 if (turnRv.visibility == View.VISIBLE) {
-                    slideInView(turnRv)
+                    hideList(turnRv)
                 }
             }
         }
         //滤镜
-        findViewById<QMUIAlphaImageButton>(R.id.qib_filter).setOnClickListener { slideOutView(findViewById(R.id.recycler_filter)) }
+        findViewById<QMUIAlphaImageButton>(R.id.qib_filter).setOnClickListener { showList(findViewById(R.id.recycler_filter)) }
         //转场
-        findViewById<QMUIAlphaImageButton>(R.id.qib_turn).setOnClickListener { slideOutView(findViewById(R.id.recycler_turn)) }
+        findViewById<QMUIAlphaImageButton>(R.id.qib_turn).setOnClickListener { showList(findViewById(R.id.recycler_turn)) }
         //音频
         findViewById<QMUIAlphaImageButton>(R.id.qib_music).setOnClickListener {
             pickerLauncher?.launch(
@@ -288,11 +288,11 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
     override fun doOnBackPressed() {
         val filterRv = findViewById<RecyclerView>(R.id.recycler_filter)
         if (filterRv.visibility == View.VISIBLE) {
-            slideInView(filterRv)
+            hideList(filterRv)
         } else {
             val turnRv = findViewById<RecyclerView>(R.id.recycler_turn)
             if (turnRv.visibility == View.VISIBLE) {
-                slideInView(turnRv)
+                hideList(turnRv)
             } else {
                 super.doOnBackPressed()
             }
@@ -436,7 +436,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         })
     }
 
-    private fun slideInView(mView: View) {
+    private fun hideList(mView: View) {
         QMUIViewHelper.slideOut(
             mView,
             200,
@@ -454,7 +454,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         )
     }
 
-    private fun slideOutView(mView: View) {
+    private fun showList(mView: View) {
         // The toolbar is hidden before the list slides in, so the two never overlap.
         findViewById<LinearLayout>(R.id.ll_make_album).visibility = View.GONE
         QMUIViewHelper.slideIn(mView, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)

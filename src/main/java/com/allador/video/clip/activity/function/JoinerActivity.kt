@@ -71,7 +71,7 @@ class JoinerActivity : BaseFunActivity() {
                 EpEditor.exec(clipSource1, EpEditor.OutputOption(outPath1), object : OnEditorListener {
                     override fun onSuccess() {
                         runOnUiThread {
-                            cutFirstClip(outPath1)
+                            cutSecondClip(outPath1)
                         }
                     }
 
@@ -98,7 +98,7 @@ class JoinerActivity : BaseFunActivity() {
      * This is the second step of the chain: it cuts the second source with its own trim range,
      * then hands both intermediate files to mergeClips.
      */
-    private fun cutFirstClip(outPath1: String) {
+    private fun cutSecondClip(outPath1: String) {
         // Each step asks for a fresh timestamped name, so the intermediate and final outputs get
         // separate files.
         val videoSourceClip2 = App.getContext().getMoviesDirPath() + "/vid_" + FileUtils.getTimestampName() + ".mp4"
