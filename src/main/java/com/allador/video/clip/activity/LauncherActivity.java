@@ -68,7 +68,7 @@ public class LauncherActivity extends BaseActivity {
     @BindView(R.id.resultText)
     TextView resultText;
     @BindView(R.id.beian_numb)
-    TextView tvnah;
+    TextView tvBeian;
     @BindView(R.id.flash_view)
     View flashView; // 拼图闪亮动画
 
@@ -193,7 +193,7 @@ public class LauncherActivity extends BaseActivity {
             }
         });
 
-        tvnah.setText(AppInfo.getBeianResId());
+        tvBeian.setText(AppInfo.getBeianResId());
     }
 
     /**

@@ -25,7 +25,7 @@ public class LauncherActivity_ViewBinding implements Unbinder {
         target.seekBar = Utils.findRequiredViewAsType(root, R.id.seekBar1, "field 'seekBar'", SeekBar.class);
         target.slideImageView = Utils.findRequiredViewAsType(root, R.id.slideimga, "field 'slideImageView'", SlideImageView.class);
         target.resultText = Utils.findRequiredViewAsType(root, R.id.resultText, "field 'resultText'", TextView.class);
-        target.tvnah = Utils.findRequiredViewAsType(root, R.id.beian_numb, "field 'tvnah'", TextView.class);
+        target.tvBeian = Utils.findRequiredViewAsType(root, R.id.beian_numb, "field 'tvBeian'", TextView.class);
         target.flashView = Utils.findRequiredView(root, R.id.flash_view, "field 'flashView'");
     }
 

@@ -30,7 +30,7 @@ public class SettingFragment extends BaseFragment {
     QMUITopBarLayout topBar;
 
     @BindView(R.id.beian_numb)
-    TextView tvbah;
+    TextView tvBeian;
 
 
     @Override
@@ -47,7 +47,7 @@ public class SettingFragment extends BaseFragment {
         } else {
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_close);
         }
-        tvbah.setText(AppInfo.getBeianResId());
+        tvBeian.setText(AppInfo.getBeianResId());
     }
 
 

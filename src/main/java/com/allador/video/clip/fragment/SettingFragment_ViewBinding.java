@@ -38,8 +38,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.viewClick(v);
       }
     });
-    // The beian_numb view backs the tvbah field.
-    target.tvbah = Utils.findRequiredViewAsType(source, R.id.beian_numb, "field 'tvbah'", TextView.class);
+    // The beian_numb view backs the tvBeian field.
+    target.tvBeian = Utils.findRequiredViewAsType(source, R.id.beian_numb, "field 'tvBeian'", TextView.class);
     // All four rows share one handler, which switches on the view id; keep these ids in step with
     // the cases in viewClick.
     view = Utils.findRequiredView(source, R.id.feedback, "method 'viewClick'");
