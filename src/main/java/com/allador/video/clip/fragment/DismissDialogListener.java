@@ -7,15 +7,10 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * Shared stateless listener for dialog buttons that only close the dialog.
  */
 final class DismissDialogListener implements QMUIDialogAction.ActionListener {
-  public static final DismissDialogListener INSTANCE;
+  public static final DismissDialogListener INSTANCE = new DismissDialogListener();
 
   @Override
   public final void onClick(QMUIDialog dialog, int index) {
     dialog.dismiss();
-  }
-
-  static {
-    DismissDialogListener listener = new DismissDialogListener();
-    INSTANCE = listener;
   }
 }
