@@ -48,7 +48,7 @@ public final class MainActivity extends AdActivity {
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
 
-        // Each tab gets its normal and selected icons, then its title; a() builds the tab from the
+        // Each tab gets its normal and selected icons, then its title; build() makes the tab from the
         // builder's current state.
         QMUITab tabHome = builder
                 .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor))
