@@ -134,8 +134,8 @@ class FilterActivity : BaseFunActivity() {
             // A timestamped name keeps each export from overwriting an earlier one in the movies
             // directory.
             render.destPath = "${App.getContext().moviesDirPath}/video_${FileUtils.getTimestampName()}.mp4"
-            val filter = Mp4Composer(render)
-            filter.listener(object : Mp4Composer.Listener{
+            val composer = Mp4Composer(render)
+            composer.listener(object : Mp4Composer.Listener{
                 override fun onCompleted(){
                     println("doFilter---onCompleted")
                     // All UI work in these callbacks is posted to the main thread, whatever thread
@@ -165,9 +165,9 @@ class FilterActivity : BaseFunActivity() {
                     println(s1)
                 }
             })
-            filter.start()
+            composer.start()
             // Keep the processor so onDestroy can cancel it while it may still be running.
-            processor = filter
+            processor = composer
         }else{
             showNoticeTip(this.topBar,"未选择滤镜，无需保存")
         }
